@@ -12,8 +12,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.test.core.app.ApplicationProvider;
-
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -27,7 +26,7 @@ public final class Flow {
 
     /** Writes the bitmap as a PNG into the app's cache folder. */
     public static File png(Bitmap bitmap, String name) throws Exception {
-        File file = new File(ApplicationProvider.getApplicationContext().getCacheDir(), name + ".png");
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -36,7 +35,7 @@ public final class Flow {
 
     /** Opens the home screen, taps the button, grants storage, picks the image; returns the intent that opens the crop screen. */
     public static Intent pickFromHome(int buttonId, File image) {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         LunchActvity home = Robolectric.buildActivity(LunchActvity.class).setup().get();
         home.findViewById(buttonId).performClick();
