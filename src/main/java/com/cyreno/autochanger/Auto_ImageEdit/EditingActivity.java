@@ -128,9 +128,9 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == requestEmoji) {
-            // The chosen sticker comes from a static field rather than the result intent; 0 means
-            // nothing was picked.
-            if (EmojiHappyAvtivity.selectedSticker != 0) {
+            // The chosen sticker comes from a static field rather than the result intent. It keeps
+            // the last pick, so it counts only with RESULT_OK; a back gives RESULT_CANCELED.
+            if (resultCode == RESULT_OK && EmojiHappyAvtivity.selectedSticker != 0) {
                 addSticker(BitmapFactory.decodeResource(getResources(), EmojiHappyAvtivity.selectedSticker));
             }
 
@@ -322,7 +322,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
 
     // Open Sticker
     private void openStickerPicker() {
-        showStickerDialog();
+        startActivityForResult(new Intent(getApplicationContext(), EmojiHappyAvtivity.class), requestEmoji);
     }
 
 

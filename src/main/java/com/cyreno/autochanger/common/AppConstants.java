@@ -49,8 +49,17 @@ public class AppConstants {
         }
     }
 
-    /** Gets ready for a sticker or text screen. */
-    public static void prepare(Context context) {
-        new File(context.getCacheDir(), "stickers").mkdirs();
+    /**
+     * Gets ready for a sticker or text screen: makes the folder that text stickers are written
+     * into, empty of the earlier ones (the editor decoded them already), and returns it.
+     */
+    public static File prepare(Context context) {
+        File folder = new File(context.getCacheDir(), "stickers");
+        folder.mkdirs();
+        File[] old = folder.listFiles();
+        for (int i = 0; old != null && i < old.length; i++) {
+            old[i].delete();
+        }
+        return folder;
     }
 }
