@@ -88,7 +88,7 @@ class LunchActvity : AppCompatActivity() {
 
     private var viewCache: HashMap<Int, View?>? = null
     private fun startCrop(uri: Uri) {
-        AppConstants.imageUri = uri
+        AppConstants.croppedUri = uri
         val intent:Intent
         // Both branches build the same intent, so pickSource does not change the target here.
         if (pickSource == "2") {
@@ -106,7 +106,7 @@ class LunchActvity : AppCompatActivity() {
         val rlAds: LinearLayout = findViewById<LinearLayout>(R.id.rl_ads)
         // adManager is set in onCreate before this runs; calling this earlier would throw on the
         // !!.
-        adManager!!.loadBanner(rlAds)
+        adManager!!.showBanner(rlAds)
 
         // A missing view or a view of another type throws ClassCastException here, because the
         // cast is not a safe cast.

@@ -29,13 +29,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyreno.autochanger.AutoBlur.AutoBlurMainActivity;
 import com.cyreno.autochanger.LunchActvity;
 import com.cyreno.autochanger.R;
-import com.cyreno.autochanger.adapter.EffectAdapter;
-import com.cyreno.autochanger.adapter.StickerAdapter;
+import com.cyreno.autochanger.adapter.BackgroundAdapter;
 import com.cyreno.autochanger.ads.AdManager;
-import com.cyreno.autochanger.callback.OptionSelectListener;
+import com.cyreno.autochanger.listener.OptionSelectListener;
 import com.cyreno.autochanger.sticker.StickerView;
-import com.cyreno.autochanger.support.ItemClickSupport;
-import com.cyreno.autochanger.utils.AppConstants;
+import com.cyreno.autochanger.recycler.RecyclerItemClick;
+import com.cyreno.autochanger.common.AppConstants;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -211,8 +210,8 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
         effectSeekLayout = (RelativeLayout) findViewById(R.id.rl_effect_seek);
         effectLayout = (RelativeLayout) findViewById(R.id.rl_effect);
         effectRecycler = (RecyclerView) findViewById(R.id.recy_effect);
-        ItemClickSupport.addTo(effectRecycler)
-                .setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
+        RecyclerItemClick.addTo(effectRecycler)
+                .setOnItemClickListener(new RecyclerItemClick.OnItemClickListener() {
                     @Override
                     public void onItemClick(RecyclerView parent, int position, View v) {
                         new LoadFilterTask(position).execute();
@@ -304,10 +303,10 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
         new File(savePath).mkdirs();
         // Milliseconds make the name, so two saves in the same millisecond would write the same
         // file.
-        AppConstants.savedFile = new File(savePath, System.currentTimeMillis() + ".jpg");
+        AppConstants.savedImageFile = new File(savePath, System.currentTimeMillis() + ".jpg");
 
         try {
-            FileOutputStream out = new FileOutputStream(AppConstants.savedFile);
+            FileOutputStream out = new FileOutputStream(AppConstants.savedImageFile);
             // JPEG at quality 90, so any transparency in the captured layout is lost.
             AppConstants.sharedBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.flush();
@@ -316,7 +315,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
             e.printStackTrace();
         }
 
-        adManager.showFullAd(0, "save", "0");
+        adManager.showInterstitial(0, "save", "0");
 
     }
 
@@ -361,7 +360,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
                 super.onPostExecute(result);
                 // The adapter is attached only after the lists are filled, so no item click can
                 // reach LoadFilterTask while loadFilters is still running.
-                EffectAdapter effectAdapter = new EffectAdapter(getApplicationContext(), filterIds);
+                BackgroundAdapter effectAdapter = new BackgroundAdapter(getApplicationContext(), filterIds);
                 effectRecycler.setLayoutManager(new GridLayoutManager(EditingActivity.this, 1, GridLayoutManager.HORIZONTAL, false));
                 effectRecycler.setItemAnimator(new DefaultItemAnimator());
                 effectRecycler.setAdapter(effectAdapter);
@@ -461,11 +460,11 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
     // Bind Stickers
     private void bindStickerGrid(RecyclerView stickerRecycler) {
         stickerIds = stickerItems();
-        StickerAdapter idAdapter = new StickerAdapter(getApplicationContext(), stickerIds);
+        BackgroundAdapter idAdapter = new BackgroundAdapter(getApplicationContext(), stickerIds);
         stickerRecycler.setLayoutManager(new GridLayoutManager(getApplicationContext(), 4, RecyclerView.VERTICAL, false));
         stickerRecycler.setItemAnimator(new DefaultItemAnimator());
         stickerRecycler.setAdapter(idAdapter);
-        ItemClickSupport.addTo(stickerRecycler).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
+        RecyclerItemClick.addTo(stickerRecycler).setOnItemClickListener(new RecyclerItemClick.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView parent, int position, View v) {
                 // Positions index the list assigned in this bind call, which is the list the
@@ -492,11 +491,11 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
     // Bind Border
     private void bindBorderGrid(RecyclerView frameRecycler) {
         borderIds = borderItems();
-        StickerAdapter frameAdapter = new StickerAdapter(getApplicationContext(), borderIds);
+        BackgroundAdapter frameAdapter = new BackgroundAdapter(getApplicationContext(), borderIds);
         frameRecycler.setLayoutManager(new GridLayoutManager(getApplicationContext(), 4, RecyclerView.VERTICAL, false));
         frameRecycler.setItemAnimator(new DefaultItemAnimator());
         frameRecycler.setAdapter(frameAdapter);
-        ItemClickSupport.addTo(frameRecycler).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
+        RecyclerItemClick.addTo(frameRecycler).setOnItemClickListener(new RecyclerItemClick.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView parent, int position, View v) {
                 int id = borderIds.get(position);
@@ -511,11 +510,11 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
     // Bind Light
     private void bindLightGrid(RecyclerView overlayRecycler) {
         overlayIds = lightItems();
-        StickerAdapter overlayAdapter = new StickerAdapter(getApplicationContext(), overlayIds);
+        BackgroundAdapter overlayAdapter = new BackgroundAdapter(getApplicationContext(), overlayIds);
         overlayRecycler.setLayoutManager(new GridLayoutManager(getApplicationContext(), 4, RecyclerView.VERTICAL, false));
         overlayRecycler.setItemAnimator(new DefaultItemAnimator());
         overlayRecycler.setAdapter(overlayAdapter);
-        ItemClickSupport.addTo(overlayRecycler).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
+        RecyclerItemClick.addTo(overlayRecycler).setOnItemClickListener(new RecyclerItemClick.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView parent, int position, View v) {
                 int id = overlayIds.get(position);
@@ -530,11 +529,11 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
     // Bind Monster
     private void bindMonsterGrid(RecyclerView monsterRecycler) {
         monsterIds = monsterItems();
-        StickerAdapter monsterAdapter = new StickerAdapter(getApplicationContext(), monsterIds);
+        BackgroundAdapter monsterAdapter = new BackgroundAdapter(getApplicationContext(), monsterIds);
         monsterRecycler.setLayoutManager(new GridLayoutManager(getApplicationContext(), 4, RecyclerView.VERTICAL, false));
         monsterRecycler.setItemAnimator(new DefaultItemAnimator());
         monsterRecycler.setAdapter(monsterAdapter);
-        ItemClickSupport.addTo(monsterRecycler).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
+        RecyclerItemClick.addTo(monsterRecycler).setOnItemClickListener(new RecyclerItemClick.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView parent, int position, View v) {
                 int id = monsterIds.get(position);

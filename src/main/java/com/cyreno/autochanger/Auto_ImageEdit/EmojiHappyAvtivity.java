@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyreno.autochanger.R;
 import com.cyreno.autochanger.ads.AdManager;
-import com.cyreno.autochanger.support.RecyclerItemClick;
-import com.cyreno.autochanger.adapter.StickerAdapter;
+import com.cyreno.autochanger.recycler.RecyclerItemClick;
+import com.cyreno.autochanger.adapter.BackgroundAdapter;
 
 import java.util.ArrayList;
 
@@ -80,7 +80,7 @@ public class EmojiHappyAvtivity extends AppCompatActivity {
     private void setupPimpleRecycler() {
         this.pimpleRecycler = (RecyclerView) findViewById(R.id.recy_pimple_scar);
         this.monsterStickers = loadMonsterStickers();
-        StickerAdapter stickerAdapter = new StickerAdapter(getApplicationContext(), this.monsterStickers);
+        BackgroundAdapter stickerAdapter = new BackgroundAdapter(getApplicationContext(), this.monsterStickers);
         // 4 columns with orientation 1 (VERTICAL), not reversed. For example, 12 stickers fill 3
         // rows.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(), 4, 1, false);
@@ -89,7 +89,7 @@ public class EmojiHappyAvtivity extends AppCompatActivity {
         this.pimpleRecycler.setAdapter(stickerAdapter);
         RecyclerItemClick.addTo(this.pimpleRecycler).setOnItemClickListener(new RecyclerItemClick.OnItemClickListener() {
             @Override
-            public void onItemClicked(RecyclerView recyclerView, int position, View view) {
+            public void onItemClick(RecyclerView recyclerView, int position, View view) {
                 // The position is an adapter index, so the list order is the on-screen order. For
                 // example, position 2 gives monster_02, because 03 comes before 02 in the list.
                 EmojiHappyAvtivity.selectedSticker = EmojiHappyAvtivity.this.monsterStickers.get(position).intValue();
@@ -109,14 +109,14 @@ public class EmojiHappyAvtivity extends AppCompatActivity {
     private void setupLipsRecycler() {
         this.lipsRecycler = (RecyclerView) findViewById(R.id.recy_lips_moustache_noses);
         this.lipStickers = loadLipStickers();
-        StickerAdapter stickerAdapter = new StickerAdapter(getApplicationContext(), this.lipStickers);
+        BackgroundAdapter stickerAdapter = new BackgroundAdapter(getApplicationContext(), this.lipStickers);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(), 4, 1, false);
         this.lipsRecycler.setLayoutManager(gridLayoutManager);
         this.lipsRecycler.setItemAnimator(new DefaultItemAnimator());
         this.lipsRecycler.setAdapter(stickerAdapter);
         RecyclerItemClick.addTo(this.lipsRecycler).setOnItemClickListener(new RecyclerItemClick.OnItemClickListener() {
             @Override
-            public void onItemClicked(RecyclerView recyclerView, int position, View view) {
+            public void onItemClick(RecyclerView recyclerView, int position, View view) {
                 // Position 0 gives l7, the first entry in loadLipStickers.
                 EmojiHappyAvtivity.selectedSticker = EmojiHappyAvtivity.this.lipStickers.get(position).intValue();
                 new Intent();
@@ -132,14 +132,14 @@ public class EmojiHappyAvtivity extends AppCompatActivity {
     private void setupEarsRecycler() {
         this.earsRecycler = (RecyclerView) findViewById(R.id.recy_ears_glasses);
         this.earStickers = loadEarStickers();
-        StickerAdapter stickerAdapter = new StickerAdapter(getApplicationContext(), this.earStickers);
+        BackgroundAdapter stickerAdapter = new BackgroundAdapter(getApplicationContext(), this.earStickers);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(), 4, 1, false);
         this.earsRecycler.setLayoutManager(gridLayoutManager);
         this.earsRecycler.setItemAnimator(new DefaultItemAnimator());
         this.earsRecycler.setAdapter(stickerAdapter);
         RecyclerItemClick.addTo(this.earsRecycler).setOnItemClickListener(new RecyclerItemClick.OnItemClickListener() {
             @Override
-            public void onItemClicked(RecyclerView recyclerView, int position, View view) {
+            public void onItemClick(RecyclerView recyclerView, int position, View view) {
                 // The b-series ids are not consecutive (b2, b5, b11, b13 are absent), so the
                 // position does not equal the number in the name. For example, position 1 gives
                 // b3.
@@ -157,14 +157,14 @@ public class EmojiHappyAvtivity extends AppCompatActivity {
     private void setupBeardRecycler() {
         this.beardRecycler = (RecyclerView) findViewById(R.id.recy_bald_beard);
         this.beardStickers = loadBeardStickers();
-        StickerAdapter stickerAdapter = new StickerAdapter(getApplicationContext(), this.beardStickers);
+        BackgroundAdapter stickerAdapter = new BackgroundAdapter(getApplicationContext(), this.beardStickers);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(), 4, 1, false);
         this.beardRecycler.setLayoutManager(gridLayoutManager);
         this.beardRecycler.setItemAnimator(new DefaultItemAnimator());
         this.beardRecycler.setAdapter(stickerAdapter);
         RecyclerItemClick.addTo(this.beardRecycler).setOnItemClickListener(new RecyclerItemClick.OnItemClickListener() {
             @Override
-            public void onItemClicked(RecyclerView recyclerView, int position, View view) {
+            public void onItemClick(RecyclerView recyclerView, int position, View view) {
                 // Position 21 gives s23 because s22 is not in the list. Positions 0 to 20 match s1
                 // to s21.
                 EmojiHappyAvtivity.selectedSticker = EmojiHappyAvtivity.this.beardStickers.get(position).intValue();

@@ -16,7 +16,7 @@ import com.cyreno.autochanger.R;
 import com.cyreno.autochanger.common.AppConstants;
 import com.cyreno.autochanger.listener.OptionSelectListener;
 import com.cyreno.autochanger.ads.AdManager;
-import com.cyreno.autochanger.support.RecyclerItemClick;
+import com.cyreno.autochanger.recycler.RecyclerItemClick;
 import com.cyreno.autochanger.adapter.AlbumAdapter;
 
 import java.io.File;
@@ -37,7 +37,7 @@ public class MyCreattionActivity extends AppCompatActivity {
      * Absolute path under the external storage root. It is fixed when the field is created, before
      * onCreate runs.
      */
-    String albumDirectory = Environment.getExternalStorageDirectory().getPath() + "/Auto Blur Background";
+    String albumDirectory = Environment.getExternalStorageDirectory().getPath() + "/ChangeBackGroundAutoBlur";
 
     /**
      * Runs after the interstitial flow. The position and the two strings are ignored, and
@@ -45,7 +45,7 @@ public class MyCreattionActivity extends AppCompatActivity {
      */
     OptionSelectListener shareListener = new OptionSelectListener() {
         @Override
-        public void onSelected(int position, String peekName, String postValue) {
+        public void onOptionSelected(int position, String peekName, String postValue) {
             startActivity(new Intent(getApplicationContext(), MokalvuActivity.class));
         }
     };
@@ -83,10 +83,10 @@ public class MyCreattionActivity extends AppCompatActivity {
         albumRecycler.setAdapter(albumAdapter);
         RecyclerItemClick.addTo(albumRecycler).setOnItemClickListener(new RecyclerItemClick.OnItemClickListener() {
             @Override
-            public void onItemClicked(RecyclerView parent, int position, View view) {
+            public void onItemClick(RecyclerView parent, int position, View view) {
                 // Stored in a shared static before the ad shows, so the screen opened after the ad
                 // can read the chosen file.
-                AppConstants.selectedFile = new File(albumPaths.get(position));
+                AppConstants.savedImageFile = new File(albumPaths.get(position));
                 adHelper.showInterstitial(position, "share", "0");
             }
         });
@@ -100,8 +100,8 @@ public class MyCreattionActivity extends AppCompatActivity {
         // A missing or empty folder leaves albumPaths empty and the grid blank.
         if (fileNames != null && fileNames.length > 0) {
             for (int i = 0; i < fileNames.length; i++) {
-                // Joined by string concatenation. For example, the folder ".../Auto Blur
-                // Background" plus "a.jpg" gives ".../Auto Blur Background/a.jpg".
+                // Joined by string concatenation. For example, the folder
+                // ".../ChangeBackGroundAutoBlur" plus "a.jpg" gives ".../ChangeBackGroundAutoBlur/a.jpg".
                 String filePath = directory + "/" + fileNames[i];
                 albumPaths.add(filePath);
             }

@@ -204,7 +204,7 @@ public class AutoCropActivity extends AppCompatActivity {
             // Both globals get the same bitmap object, so later edits to one are seen through the
             // other.
             AppConstants.croppedBitmap=bitmap;
-            AppConstants.editedBitmap=bitmap;
+            AppConstants.sharedImage=bitmap;
             try {
                 //Writing the bitmap to the file as PNG
                 FileOutputStream outputStream = new FileOutputStream(file);

@@ -93,7 +93,7 @@ public class AutoBackgroundActivity extends AppCompatActivity implements View.On
         flipButton.setOnClickListener(this);
 
         adLayout= (LinearLayout) findViewById(R.id.rl_ads);
-        adManager.loadBanner(adLayout);
+        adManager.showBanner(adLayout);
         doneButton= (ImageView) findViewById(R.id.img_done);
         doneButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -104,10 +104,10 @@ public class AutoBackgroundActivity extends AppCompatActivity implements View.On
                 v1.setDrawingCacheEnabled(true);
                 Bitmap bitmap = Bitmap.createBitmap(v1.getDrawingCache());
                 v1.setDrawingCacheEnabled(false);
-                AppConstants.editedBitmap=bitmap;
-                // The captured bitmap only goes into AppConstants.editedBitmap; no screen is
-                // started from here.
-                adManager.trackEvent(0,"save","0");
+                AppConstants.sharedImage=bitmap;
+                // The captured bitmap goes into AppConstants.sharedImage; the interstitial step
+                // then opens the editor through editorListener.
+                adManager.showInterstitial(0,"save","0");
             }
         });
         RelativeLayout relativeLayout4=findViewById(R.id.rlgallery);

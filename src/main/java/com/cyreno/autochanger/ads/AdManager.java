@@ -59,11 +59,8 @@ public class AdManager {
         if (ad.isAdLoaded()) {
             adLoadListener.onAdLoaded(true, "facebook");
         }
-        UnifiedNativeAd adMobAd = UnifiedNativeAd.load(activity);
-        if (adMobAd != null) {
-            adMobNativeAdList.add(adMobAd);
-            adLoadListener.onAdLoaded(true, "google");
-        }
+        adMobNativeAdList.add(new UnifiedNativeAd(activity));
+        adLoadListener.onAdLoaded(true, "google");
     }
 
     public NativeAd getAd() {
