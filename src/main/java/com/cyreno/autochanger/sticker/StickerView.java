@@ -106,7 +106,7 @@ public class StickerView extends View {
             return;
         }
         float[] c = corners();
-        paint.setColor(Color.WHITE);
+        paint.setColor(Color.GRAY);
         for (int i = 0; i < 8; i += 2) {
             canvas.drawLine(c[i], c[i + 1], c[(i + 2) % 8], c[(i + 3) % 8], paint);
         }
