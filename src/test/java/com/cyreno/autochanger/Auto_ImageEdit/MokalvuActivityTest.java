@@ -51,7 +51,7 @@ public class MokalvuActivityTest {
         assertNull(send.getPackage());
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(share.getString(R.string.app_name)));
         Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("content://com.cyreno.autochanger.provider", uri.toString().substring(0, 41));
+        assertTrue(uri.toString().startsWith("content://com.cyreno.autochanger.provider/"));
         try (InputStream in = share.getContentResolver().openInputStream(uri)) {
             assertArrayEquals(Files.readAllBytes(file.toPath()), in.readAllBytes());
         }
