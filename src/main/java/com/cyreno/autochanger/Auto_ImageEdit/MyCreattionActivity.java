@@ -37,7 +37,7 @@ public class MyCreattionActivity extends AppCompatActivity {
      * Absolute path under the external storage root. It is fixed when the field is created, before
      * onCreate runs.
      */
-    String albumDirectory = Environment.getExternalStorageDirectory().getPath() + "/Auto Blur Background";
+    String albumDirectory = Environment.getExternalStorageDirectory().getPath() + "/ChangeBackGroundAutoBlur";
 
     /**
      * Runs after the interstitial flow. The position and the two strings are ignored, and
@@ -45,7 +45,7 @@ public class MyCreattionActivity extends AppCompatActivity {
      */
     OptionSelectListener shareListener = new OptionSelectListener() {
         @Override
-        public void onSelected(int position, String peekName, String postValue) {
+        public void onOptionSelected(int position, String peekName, String postValue) {
             startActivity(new Intent(getApplicationContext(), MokalvuActivity.class));
         }
     };
@@ -100,8 +100,8 @@ public class MyCreattionActivity extends AppCompatActivity {
         // A missing or empty folder leaves albumPaths empty and the grid blank.
         if (fileNames != null && fileNames.length > 0) {
             for (int i = 0; i < fileNames.length; i++) {
-                // Joined by string concatenation. For example, the folder ".../Auto Blur
-                // Background" plus "a.jpg" gives ".../Auto Blur Background/a.jpg".
+                // Joined by string concatenation. For example, the folder
+                // ".../ChangeBackGroundAutoBlur" plus "a.jpg" gives ".../ChangeBackGroundAutoBlur/a.jpg".
                 String filePath = directory + "/" + fileNames[i];
                 albumPaths.add(filePath);
             }
