@@ -16,7 +16,7 @@ import com.cyreno.autochanger.R;
 import com.cyreno.autochanger.common.AppConstants;
 import com.cyreno.autochanger.listener.OptionSelectListener;
 import com.cyreno.autochanger.ads.AdManager;
-import com.cyreno.autochanger.support.RecyclerItemClick;
+import com.cyreno.autochanger.recycler.RecyclerItemClick;
 import com.cyreno.autochanger.adapter.AlbumAdapter;
 
 import java.io.File;
@@ -83,10 +83,10 @@ public class MyCreattionActivity extends AppCompatActivity {
         albumRecycler.setAdapter(albumAdapter);
         RecyclerItemClick.addTo(albumRecycler).setOnItemClickListener(new RecyclerItemClick.OnItemClickListener() {
             @Override
-            public void onItemClicked(RecyclerView parent, int position, View view) {
+            public void onItemClick(RecyclerView parent, int position, View view) {
                 // Stored in a shared static before the ad shows, so the screen opened after the ad
                 // can read the chosen file.
-                AppConstants.selectedFile = new File(albumPaths.get(position));
+                AppConstants.savedImageFile = new File(albumPaths.get(position));
                 adHelper.showInterstitial(position, "share", "0");
             }
         });
