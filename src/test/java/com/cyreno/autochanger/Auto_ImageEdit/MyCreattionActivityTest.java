@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.os.Environment;
 import android.widget.ImageView;
 
@@ -28,26 +27,25 @@ import java.io.FileOutputStream;
 public class MyCreattionActivityTest {
     @Test
     public void gridShowsTheSavedFilesAndATapOpensTheShareScreen() throws Exception {
+        MyCreattionActivity screen = openFromHome();
+        assertEquals(0, ((RecyclerView) screen.findViewById(R.id.recy_album)).getAdapter().getItemCount());
+        assertFalse(screen.isFinishing());
+
         File dir = new File(Environment.getExternalStorageDirectory(), "ChangeBackGroundAutoBlur");
         dir.mkdirs();
-        jpeg(new File(dir, "1.jpg"), Color.RED);
-        jpeg(new File(dir, "2.jpg"), Color.BLUE);
-        MyCreattionActivity screen = openFromHome();
+        for (String name : new String[]{"1.jpg", "2.jpg"}) {
+            try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
+                Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+        }
+        screen = openFromHome();
         RecyclerView grid = screen.findViewById(R.id.recy_album);
         assertEquals(2, grid.getChildCount());
         assertNotNull(((ImageView) grid.getChildAt(1).findViewById(R.id.img_album)).getDrawable());
         Flow.shot(screen.getWindow().getDecorView(), "creations");
-
-        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        grid.getChildAt(1).performClick();
         assertEquals(new File(dir, dir.list()[1]), AppConstants.savedImageFile);
         assertEquals(MokalvuActivity.class.getName(), Flow.next(screen).getComponent().getClassName());
-    }
-
-    @Test
-    public void withoutTheFolderTheGridIsEmpty() {
-        MyCreattionActivity screen = openFromHome();
-        assertEquals(0, ((RecyclerView) screen.findViewById(R.id.recy_album)).getAdapter().getItemCount());
-        assertFalse(screen.isFinishing());
     }
 
     /** Home screen, Gallery button, then the screen it starts. */
@@ -55,13 +53,5 @@ public class MyCreattionActivityTest {
         LunchActvity home = Robolectric.buildActivity(LunchActvity.class).setup().get();
         home.findViewById(R.id.rl_glry).performClick();
         return Flow.open(MyCreattionActivity.class, Flow.next(home));
-    }
-
-    private static void jpeg(File file, int color) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
     }
 }

@@ -1,10 +1,9 @@
 package com.cyreno.autochanger.Auto_editor;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -12,9 +11,9 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
-
-import androidx.recyclerview.widget.RecyclerView;
+import android.view.ViewGroup;
 
 import com.cyreno.autochanger.Auto_ImageEdit.EditingActivity;
 import com.cyreno.autochanger.Flow;
@@ -25,30 +24,40 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
-
-import java.util.Arrays;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = AutoBackgroundActivityTest.DecodingMedia.class)
 public class AutoBackgroundActivityTest {
+    /** Decodes the picked image as a device does; Robolectric's own getBitmap gives a blank one. */
+    @Implements(MediaStore.Images.Media.class)
+    public static class DecodingMedia {
+        @Implementation
+        protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) throws Exception {
+            return BitmapFactory.decodeStream(resolver.openInputStream(uri));
+        }
+    }
+
     @Test
     public void backgroundsFlipAndDoneOpenTheEditorWithTheComposite() throws Exception {
-        AppConstants.sourceBitmap = square(120, Color.TRANSPARENT);
+        AppConstants.sourceBitmap = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(AppConstants.sourceBitmap);
         canvas.clipRect(30, 30, 90, 90);
         canvas.drawColor(Color.RED);
         AutoBackgroundActivity screen = Flow.open(AutoBackgroundActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AutoBackgroundActivity.class));
         View layout = screen.findViewById(R.id.rl_background);
-        RecyclerView list = screen.findViewById(R.id.recy_back_g);
-        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        ((ViewGroup) screen.findViewById(R.id.recy_back_g)).getChildAt(2).performClick();
         assertEquals(BitmapFactory.decodeResource(screen.getResources(), R.drawable.background2).getPixel(0, 0),
                 ((BitmapDrawable) layout.getBackground()).getBitmap().getPixel(0, 0));
 
+        Bitmap photo = Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.BLUE);
         screen.findViewById(R.id.rlgallery).performClick();
-        ShadowActivity shadow = shadowOf(screen);
-        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(Flow.png(square(50, Color.BLUE), "photo"))));
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, -1,
+                new Intent().setData(Uri.fromFile(Flow.png(photo, "photo"))));
         assertEquals(Color.BLUE, ((BitmapDrawable) layout.getBackground()).getBitmap().getPixel(0, 0));
 
         View cutOut = screen.findViewById(R.id.img_eraser_bitmap);
@@ -61,15 +70,7 @@ public class AutoBackgroundActivityTest {
         screen.findViewById(R.id.img_done).performClick();
         assertEquals(EditingActivity.class.getName(), Flow.next(screen).getComponent().getClassName());
         Bitmap shot = AppConstants.sharedImage;
-        int[] pixels = new int[shot.getWidth() * shot.getHeight()];
-        shot.getPixels(pixels, 0, shot.getWidth(), 0, 0, shot.getWidth(), shot.getHeight());
-        assertTrue(Arrays.stream(pixels).anyMatch(pixel -> pixel == Color.BLUE));
-        assertTrue(Arrays.stream(pixels).anyMatch(pixel -> pixel == Color.RED));
-    }
-
-    private static Bitmap square(int size, int color) {
-        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        return bitmap;
+        assertEquals(Color.BLUE, shot.getPixel(0, 0));
+        assertEquals(Color.RED, shot.getPixel(shot.getWidth() / 2, shot.getHeight() / 2));
     }
 }
