@@ -68,7 +68,7 @@ public class HomeTest {
         shadow.receiveResult(chooser.intent, -1, new Intent().setData(Uri.fromFile(file)));
         assertEquals(AutoCropActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
         assertEquals(Uri.fromFile(file), AppConstants.croppedUri);
-        assertNotNull(AppConstants.bitmap);
+        assertEquals(Color.BLUE, AppConstants.bitmap.getPixel(5, 5));
         assertEquals("2", LunchActvity.pickSource);
     }
 

@@ -3,7 +3,6 @@ package com.cyreno.autochanger.Auto_editor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -11,7 +10,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -24,22 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = AutoBackgroundActivityTest.DecodingMedia.class)
 public class AutoBackgroundActivityTest {
-    /** Decodes the picked image as a device does; Robolectric's own getBitmap gives a blank one. */
-    @Implements(MediaStore.Images.Media.class)
-    public static class DecodingMedia {
-        @Implementation
-        protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) throws Exception {
-            return BitmapFactory.decodeStream(resolver.openInputStream(uri));
-        }
-    }
-
     @Test
     public void backgroundsFlipAndDoneOpenTheEditorWithTheComposite() throws Exception {
         AppConstants.sourceBitmap = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
