@@ -14,9 +14,6 @@ public class ImageLoader {
     private static final int MAX_SIZE = 1080;
     private File file;
 
-    private ImageLoader() {
-    }
-
     public static ImageLoader with(Context context) {
         return new ImageLoader();
     }
