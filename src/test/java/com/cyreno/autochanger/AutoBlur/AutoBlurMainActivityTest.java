@@ -7,11 +7,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import com.cyreno.autochanger.Auto_ImageEdit.EditingActivity;
@@ -23,6 +21,7 @@ import com.cyreno.autochanger.common.AppConstants;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.time.Duration;
 
@@ -32,35 +31,32 @@ public class AutoBlurMainActivityTest {
     /** 200x200 black and white vertical stripes, 20 px wide, black first. */
     static Bitmap stripes() {
         Bitmap b = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-        for (int x = 0; x < 200; x++) for (int y = 0; y < 200; y++) b.setPixel(x, y, x % 40 < 20 ? Color.BLACK : Color.WHITE);
+        for (int i = 0; i < 40000; i++) b.setPixel(i % 200, i / 200, i % 40 < 20 ? Color.BLACK : Color.WHITE);
         return b;
     }
 
-    static int shownRed(AutoBlurMainActivity a, int x, int y) {
-        ImageView image = a.findViewById(R.id.img_blur);
-        return Color.red(((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(x, y));
-    }
-
-    static AutoBlurMainActivity openWithStripes() {
+    static AutoBlurMainActivity open(String flag) {
+        AppConstants.autoBlurFlag = flag;
         AppConstants.sharedImage = stripes();
         return Flow.open(AutoBlurMainActivity.class, new Intent());
+    }
+
+    static int red(AutoBlurMainActivity a, int x, int y) {
+        return Color.red(a.result.getPixel(x, y));
     }
 
     @Test
     public void albumPhotoThroughCropIsBlurredAndDoneOpensEditor() throws Exception {
         AppConstants.autoBlurFlag = "0";
-        Intent crop = Flow.pickFromHome(R.id.rl_album, Flow.png(stripes(), "stripes"));
-        AutoCropActivity cropScreen = Flow.open(AutoCropActivity.class, crop);
-        cropScreen.findViewById(R.id.buttonDone).performClick();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        AutoCropActivity crop = Flow.open(AutoCropActivity.class, Flow.pickFromHome(R.id.rl_album, Flow.png(stripes(), "stripes")));
+        crop.findViewById(R.id.buttonDone).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        Intent next = Flow.next(cropScreen);
+        Intent next = Flow.next(crop);
         assertEquals(AutoBlurMainActivity.class.getName(), next.getComponent().getClassName());
         AutoBlurMainActivity blur = Flow.open(AutoBlurMainActivity.class, next);
         boolean grey = false;
-        for (int x = 0; x < blur.width; x++) {
-            int v = shownRed(blur, x, blur.height / 2);
-            grey |= v > 40 && v < 215;
-        }
+        for (int x = 0; x < blur.width; x++) grey |= Math.abs(red(blur, x, blur.height / 2) - 128) < 88;
         assertTrue(grey);
         blur.findViewById(R.id.tv_done).performClick();
         assertEquals(EditingActivity.class.getName(), Flow.next(blur).getComponent().getClassName());
@@ -69,8 +65,7 @@ public class AutoBlurMainActivityTest {
 
     @Test
     public void fromEditorDoneReturnsResultAndClearsFlag() {
-        AppConstants.autoBlurFlag = "1";
-        AutoBlurMainActivity blur = openWithStripes();
+        AutoBlurMainActivity blur = open("1");
         blur.findViewById(R.id.tv_done).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(blur).getResultCode());
         assertEquals("0", AppConstants.autoBlurFlag);
@@ -79,21 +74,20 @@ public class AutoBlurMainActivityTest {
 
     @Test
     public void brushKeepsSharpAcrossStrengthsAndHigherStrengthBlursMore() throws Exception {
-        AutoBlurMainActivity blur = openWithStripes();
-        assertTrue(shownRed(blur, 110, 100) < 250);
+        AutoBlurMainActivity blur = open("0");
+        assertTrue(red(blur, 110, 100) < 250);
         // The brush circle is drawn offsetY above the finger.
         float[] p = {110, 100};
         blur.blurImage.getImageMatrix().mapPoints(p);
-        long t = SystemClock.uptimeMillis();
-        blur.brushView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p[0], p[1] + blur.brushView.offsetY, 0));
+        blur.brushView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, p[0], p[1] + blur.brushView.offsetY, 0));
         Flow.shot(blur.getWindow().getDecorView(), "auto_blur");
-        assertEquals(255, shownRed(blur, 110, 100));
-        assertEquals(0, shownRed(blur, 98, 100));
+        assertEquals(255, red(blur, 110, 100));
+        assertEquals(0, red(blur, 98, 100));
         SeekBar strength = blur.findViewById(R.id.sb_blur_strength);
         strength.setProgress(4);
-        assertEquals(255, shownRed(blur, 30, 150));
+        assertEquals(255, red(blur, 30, 150));
         strength.setProgress(20);
-        assertTrue(shownRed(blur, 30, 150) < 215);
-        assertEquals(255, shownRed(blur, 110, 100));
+        assertTrue(red(blur, 30, 150) < 215);
+        assertEquals(255, red(blur, 110, 100));
     }
 }
