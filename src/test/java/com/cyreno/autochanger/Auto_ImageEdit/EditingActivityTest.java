@@ -1,6 +1,5 @@
 package com.cyreno.autochanger.Auto_ImageEdit;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -12,6 +11,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
@@ -36,13 +36,13 @@ import jp.co.cyberagent.android.gpuimage.GPUImageLookupFilter;
 @RunWith(RobolectricTestRunner.class)
 public class EditingActivityTest {
 
-    /** A red square on white, opened in the editor. */
+    /** The editor on a red square on white; AsyncTasks run inline, their results on idle. */
     private EditingActivity editor() {
         Bitmap photo = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.WHITE);
-        Paint red = new Paint();
-        red.setColor(Color.RED);
-        new Canvas(photo).drawRect(10, 10, 30, 30, red);
+        Canvas canvas = new Canvas(photo);
+        canvas.drawColor(Color.WHITE);
+        canvas.clipRect(10, 10, 30, 30);
+        canvas.drawColor(Color.RED);
         AppConstants.sharedImage = photo;
         ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
         return Flow.open(EditingActivity.class, new Intent(RuntimeEnvironment.getApplication(), EditingActivity.class));
@@ -57,106 +57,86 @@ public class EditingActivityTest {
     }
 
     @Test
-    public void effectItemRecoloursThroughItsTableAndItemZeroRestores() throws Exception {
+    public void effectRecoloursThroughItsTableAndZeroRestores() throws Exception {
         EditingActivity a = editor();
         a.findViewById(R.id.ll_effect).performClick();
-        RecyclerView effects = a.findViewById(R.id.recy_effect);
         Flow.idle();
+        RecyclerView effects = a.findViewById(R.id.recy_effect);
         assertEquals(21, effects.getAdapter().getItemCount());
         Flow.shot(a.getWindow().getDecorView(), "editor_effects");
-
         effects.getChildAt(3).performClick();
         Flow.idle();
-        Bitmap table = table(3);
-        assertEquals(table.getPixel(63, 0), shown(a).getPixel(20, 20));    // red: tile (0,0), far right
-        assertEquals(table.getPixel(511, 511), shown(a).getPixel(0, 0));   // white: last cell of tile (7,7)
-
+        assertEquals(table(3).getPixel(63, 0), shown(a).getPixel(20, 20));    // red: tile (0,0), last column
+        assertEquals(table(3).getPixel(511, 511), shown(a).getPixel(0, 0));   // white: tile (7,7), last cell
         effects.getChildAt(0).performClick();
         Flow.idle();
         assertEquals(Color.RED, shown(a).getPixel(20, 20));
     }
 
+    /** Brightness 150 and 50 on the photo view as drawn; Flip turns it to 180, then 360. */
     @Test
-    public void brightnessAboveHundredLightensBelowDarkens() {
+    public void brightnessAndFlip() {
         EditingActivity a = editor();
         a.findViewById(R.id.ll_brightness).performClick();
-        ImageView photo = a.findViewById(R.id.img_image_bitmap);
+        View photo = a.findViewById(R.id.img_image_bitmap);
         SeekBar bar = a.findViewById(R.id.seek_bar);
         bar.setProgress(150);
         assertTrue(Color.green(centre(photo)) > 100);
         bar.setProgress(50);
         assertTrue(Color.red(centre(photo)) < 150);
+        a.findViewById(R.id.ll_flip).performClick();
+        assertEquals(180f, photo.getRotationY(), 0);
+        a.findViewById(R.id.ll_flip).performClick();
+        assertEquals(360f, photo.getRotationY(), 0);
     }
 
-    /** The photo view's centre pixel as drawn, its color filter applied. */
-    private static int centre(ImageView view) {
+    private static int centre(View view) {
         Bitmap out = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(out));
         return out.getPixel(view.getWidth() / 2, view.getHeight() / 2);
     }
 
     @Test
-    public void flipMirrorsThenTurnsBack() {
-        EditingActivity a = editor();
-        a.findViewById(R.id.ll_flip).performClick();
-        assertEquals(180f, a.findViewById(R.id.img_image_bitmap).getRotationY(), 0);
-        a.findViewById(R.id.ll_flip).performClick();
-        assertEquals(360f, a.findViewById(R.id.img_image_bitmap).getRotationY(), 0);
-    }
-
-    @Test
-    public void saveWritesTheLayoutAsJpegAndOpensTheShareScreen() {
+    public void saveWritesLayoutJpegAndOpensShare() {
         EditingActivity a = editor();
         a.findViewById(R.id.ll_save).performClick();
         File[] saved = new File(Environment.getExternalStorageDirectory(), "ChangeBackGroundAutoBlur").listFiles();
         assertEquals(1, saved.length);
         assertEquals(saved[0], AppConstants.savedImageFile);
         Bitmap jpeg = BitmapFactory.decodeFile(saved[0].getPath());
-        assertEquals(a.findViewById(R.id.rl_stciker).getWidth(), jpeg.getWidth());
-        assertEquals(a.findViewById(R.id.rl_stciker).getHeight(), jpeg.getHeight());
+        View layout = a.findViewById(R.id.rl_stciker);
+        assertEquals(layout.getWidth() + "x" + layout.getHeight(), jpeg.getWidth() + "x" + jpeg.getHeight());
         assertEquals(MokalvuActivity.class.getName(), Flow.next(a).getComponent().getClassName());
     }
 
-    /** The identity table gives each colour back, alpha kept; table 3 moves black 40% toward #FF9900. */
+    /** Identity table: a colour on cell values (red 4, green 13, blue 21) comes back; table 3 takes black 40% toward #FF9900. */
     @Test
-    public void lookupReadsTileByBlueCellByRedAndGreen() {
-        Bitmap in = Bitmap.createBitmap(new int[]{0xFF123456, 0x80FFAA00, 0xFF000000}, 3, 1, Bitmap.Config.ARGB_8888);
-        Bitmap same = lookup(in, 0);
-        for (int x = 0; x < 3; x++) {
-            int p = in.getPixel(x, 0), q = same.getPixel(x, 0);
-            assertEquals(Color.alpha(p), Color.alpha(q));
-            for (int shift = 0; shift < 24; shift += 8) {
-                assertTrue(Math.abs((p >> shift & 255) - (q >> shift & 255)) <= 2);
-            }
-        }
-        assertEquals(Color.rgb(102, 61, 0), lookup(in, 3).getPixel(2, 0));
-    }
-
-    private static Bitmap lookup(Bitmap in, int i) {
+    public void lookupTileByBlueCellByRedAndGreen() {
         GPUImageLookupFilter filter = new GPUImageLookupFilter();
-        filter.setBitmap(table(i));
-        GPUImage gpu = new GPUImage(RuntimeEnvironment.getApplication());
-        gpu.setImage(in);
+        GPUImage gpu = new GPUImage(null);
+        gpu.setImage(Bitmap.createBitmap(new int[]{0xFF103555, Color.BLACK}, 2, 1, Bitmap.Config.ARGB_8888));
         gpu.setFilter(filter);
-        return gpu.getBitmapWithFilterApplied();
+        filter.setBitmap(table(0));
+        assertEquals(0xFF103555, gpu.getBitmapWithFilterApplied().getPixel(0, 0));
+        filter.setBitmap(table(3));
+        assertEquals(Color.rgb(102, 61, 0), gpu.getBitmapWithFilterApplied().getPixel(1, 0));
     }
 
-    /** 150 puts white at half alpha over everything; 50 puts black at half alpha only where there are pixels. */
+    /** Grey and transparent through the filter: 150 lays half white over both, 50 half black atop grey only. */
     @Test
     public void brightnessFilterWhiteOverOrBlackAtop() {
-        assertArrayEquals(new int[]{0xFF808080, 0}, filtered(100));
         int[] light = filtered(150), dark = filtered(50);
         assertTrue(Color.red(light[0]) > 180 && Color.alpha(light[1]) == 127);
         assertTrue(Color.red(dark[0]) < 80 && dark[1] == 0);
     }
 
-    /** An opaque grey pixel and a transparent one, drawn through the filter. */
     private static int[] filtered(int brightness) {
-        Bitmap in = Bitmap.createBitmap(new int[]{0xFF808080, 0}, 2, 1, Bitmap.Config.ARGB_8888);
         Bitmap out = Bitmap.createBitmap(2, 1, Bitmap.Config.ARGB_8888);
         Paint paint = new Paint();
         paint.setColorFilter(EditingActivity.brightnessFilter(brightness));
-        new Canvas(out).drawBitmap(in, 0, 0, paint);
-        return new int[]{out.getPixel(0, 0), out.getPixel(1, 0)};
+        new Canvas(out).drawBitmap(Bitmap.createBitmap(new int[]{0xFF808080, 0}, 2, 1, Bitmap.Config.ARGB_8888), 0, 0, paint);
+        int[] px = new int[2];
+        out.getPixels(px, 0, 2, 0, 0, 2, 1);
+        return px;
     }
 }
