@@ -9,14 +9,13 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cyreno.autochanger.Auto_editor.AutoBackgroundActivity;
 import com.cyreno.autochanger.Flow;
 import com.cyreno.autochanger.R;
 import com.cyreno.autochanger.common.AppConstants;
@@ -36,24 +35,20 @@ import jp.co.cyberagent.android.gpuimage.GPUImageLookupFilter;
 @RunWith(RobolectricTestRunner.class)
 public class EditingActivityTest {
 
-    /** The editor on a red square on white; AsyncTasks run inline, their results on idle. */
+    /** The editor as the background screen's Done opens it; AsyncTasks run inline. */
     private EditingActivity editor() {
-        Bitmap photo = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(photo);
-        canvas.drawColor(Color.WHITE);
-        canvas.clipRect(10, 10, 30, 30);
+        AppConstants.sourceBitmap = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(AppConstants.sourceBitmap);
+        canvas.clipRect(30, 30, 90, 90);
         canvas.drawColor(Color.RED);
-        AppConstants.sharedImage = photo;
         ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
-        return Flow.open(EditingActivity.class, new Intent(RuntimeEnvironment.getApplication(), EditingActivity.class));
+        AutoBackgroundActivity background = Flow.open(AutoBackgroundActivity.class, new Intent(RuntimeEnvironment.getApplication(), AutoBackgroundActivity.class));
+        background.findViewById(R.id.img_done).performClick();
+        return Flow.open(EditingActivity.class, Flow.next(background));
     }
 
     private static Bitmap table(int i) {
         return AppConstants.getBitmapFromAsset(RuntimeEnvironment.getApplication(), "lookupFliter/amatorka_" + i + ".png");
-    }
-
-    private static Bitmap shown(EditingActivity a) {
-        return ((BitmapDrawable) ((ImageView) a.findViewById(R.id.img_image_bitmap)).getDrawable()).getBitmap();
     }
 
     @Test
@@ -66,14 +61,13 @@ public class EditingActivityTest {
         Flow.shot(a.getWindow().getDecorView(), "editor_effects");
         effects.getChildAt(3).performClick();
         Flow.idle();
-        assertEquals(table(3).getPixel(63, 0), shown(a).getPixel(20, 20));    // red: tile (0,0), last column
-        assertEquals(table(3).getPixel(511, 511), shown(a).getPixel(0, 0));   // white: tile (7,7), last cell
+        View photo = a.findViewById(R.id.img_image_bitmap);
+        assertEquals(table(3).getPixel(63, 0), centre(photo));  // red: tile (0,0), x 63
         effects.getChildAt(0).performClick();
         Flow.idle();
-        assertEquals(Color.RED, shown(a).getPixel(20, 20));
+        assertEquals(Color.RED, centre(photo));
     }
 
-    /** Brightness 150 and 50 on the photo view as drawn; Flip turns it to 180, then 360. */
     @Test
     public void brightnessAndFlip() {
         EditingActivity a = editor();
@@ -90,6 +84,7 @@ public class EditingActivityTest {
         assertEquals(360f, photo.getRotationY(), 0);
     }
 
+    /** The view's centre pixel as drawn. */
     private static int centre(View view) {
         Bitmap out = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(out));
@@ -109,7 +104,7 @@ public class EditingActivityTest {
         assertEquals(MokalvuActivity.class.getName(), Flow.next(a).getComponent().getClassName());
     }
 
-    /** Identity table: a colour on cell values (red 4, green 13, blue 21) comes back; table 3 takes black 40% toward #FF9900. */
+    /** Table 0 gives back a colour on cells (red 4, green 13, blue 21); table 3 takes black 40% to #FF9900. */
     @Test
     public void lookupTileByBlueCellByRedAndGreen() {
         GPUImageLookupFilter filter = new GPUImageLookupFilter();
@@ -122,7 +117,7 @@ public class EditingActivityTest {
         assertEquals(Color.rgb(102, 61, 0), gpu.getBitmapWithFilterApplied().getPixel(1, 0));
     }
 
-    /** Grey and transparent through the filter: 150 lays half white over both, 50 half black atop grey only. */
+    /** Grey and clear pixels: 150 lays half white over both, 50 half black atop grey only. */
     @Test
     public void brightnessFilterWhiteOverOrBlackAtop() {
         int[] light = filtered(150), dark = filtered(50);
