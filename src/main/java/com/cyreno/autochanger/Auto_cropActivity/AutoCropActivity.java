@@ -42,8 +42,8 @@ public class AutoCropActivity extends AppCompatActivity {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.buttonDone:
-                    // The cropped output is written back to the same AppConstants.croppedUri it
-                    // was loaded from; saving starts only in saveCallback.onSuccess.
+                    // The frame is cropped out of the image at AppConstants.croppedUri, at its own
+                    // resolution; saving starts only in saveCallback.onSuccess.
                     cropView.a(AppConstants.croppedUri).execute(saveCallback);
                     break;
                 case R.id.buttonFitImage:
