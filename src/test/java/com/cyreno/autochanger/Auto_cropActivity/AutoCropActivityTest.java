@@ -2,7 +2,6 @@ package com.cyreno.autochanger.Auto_cropActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,7 +9,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -39,16 +37,15 @@ public class AutoCropActivityTest {
     public void setUp() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Bitmap b = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        b.eraseColor(Color.RED);
         Canvas c = new Canvas(b);
+        c.clipRect(200, 0, 400, 300);
         c.drawColor(Color.WHITE);
-        Paint red = new Paint();
-        red.setColor(Color.RED);
-        c.drawRect(0, 0, 200, 300, red);
         photo = Flow.png(b, "photo");
     }
 
-    private AutoCropActivity open(int homeButton, int... buttons) {
-        AutoCropActivity crop = Flow.open(AutoCropActivity.class, Flow.pickFromHome(homeButton, photo));
+    private AutoCropActivity open(int home, int... buttons) {
+        AutoCropActivity crop = Flow.open(AutoCropActivity.class, Flow.pickFromHome(home, photo));
         for (int id : buttons) {
             crop.findViewById(id).performClick();
         }
@@ -79,7 +76,7 @@ public class AutoCropActivityTest {
         assertEquals(AutoBlurMainActivity.class.getName(), Flow.next(crop).getComponent().getClassName());
     }
 
-    /** Each frame has its ratio, 3/4 of the photo along the side that limits it, opaque corners. */
+    /** Each frame: its ratio, 3/4 of the photo on the side that limits it, opaque corners. */
     @Test
     public void frameButtonsCropTheirRatios() {
         int[] ids = {R.id.buttonFitImage, R.id.button3_4, R.id.button4_3, R.id.button9_16, R.id.button16_9,
@@ -108,7 +105,7 @@ public class AutoCropActivityTest {
         assertEquals(Color.WHITE, out.getPixel(112, 5));
     }
 
-    /** The load and the crop fail into the screen's silent callbacks; nothing opens or closes. */
+    /** Load and crop fail into the screen's silent callbacks; nothing opens or closes. */
     @Test
     public void unreadablePhotoKeepsTheScreenUp() {
         Intent intent = Flow.pickFromHome(R.id.rl_start, photo);
@@ -116,7 +113,8 @@ public class AutoCropActivityTest {
         AutoCropActivity crop = Flow.open(AutoCropActivity.class, intent);
         done(crop);
         assertFalse(crop.isFinishing());
-        assertNull(Flow.next(crop));
+        // Only the home screen's chooser is left.
+        assertEquals(Intent.ACTION_CHOOSER, Flow.next(crop).getAction());
         assertFalse(saved.exists());
     }
 }
