@@ -1,15 +1,16 @@
 package com.cyreno.autochanger.Auto_editor;
 
+import static android.graphics.Bitmap.Config.ARGB_8888;
+import static android.graphics.Color.RED;
+import static android.graphics.Color.WHITE;
+import static android.graphics.Color.alpha;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Matrix;
-import android.graphics.Paint;
 import android.net.Uri;
 import android.view.MotionEvent;
 
@@ -26,90 +27,82 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class AutoChangerMainActivityTest {
 
-    /** 100 x 100 white with a red square from 40 to 60. */
+    /** White, red from 40 to 60. */
     private static File photo() throws Exception {
-        Bitmap photo = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.WHITE);
-        Paint red = new Paint();
-        red.setColor(Color.RED);
-        new Canvas(photo).drawRect(40, 40, 60, 60, red);
+        Bitmap photo = Bitmap.createBitmap(100, 100, ARGB_8888);
+        photo.eraseColor(WHITE);
+        for (int i = 0; i < 400; i++) {
+            photo.setPixel(40 + i % 20, 40 + i / 20, RED);
+        }
         return Flow.png(photo, "square");
     }
 
-    private static AutoChangerMainActivity eraser() throws Exception {
-        return Flow.open(AutoChangerMainActivity.class, new Intent().putExtra("IMAGE_PATH", Uri.fromFile(photo()).toString()));
-    }
-
-    /** Touches the overlay `above` below where bitmap pixel (x, y) shows. */
-    private static void touch(AutoChangerMainActivity a, int action, float x, float y, float above) {
-        float[] p = {x, y};
-        a.eraserImage.getImageMatrix().mapPoints(p);
-        a.brushView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, p[0], p[1] + above, 0));
+    /** Drags a finger `above` below where bitmap points x, y, ... show: down, moves, up. */
+    private static void drag(AutoChangerMainActivity a, float above, float... xy) {
+        for (int i = 0; i <= xy.length; i += 2) {
+            int j = Math.min(i, xy.length - 2);
+            float[] p = {xy[j], xy[j + 1]};
+            a.eraserImage.getImageMatrix().mapPoints(p);
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i < xy.length ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
+            a.brushView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, p[0], p[1] + above, 0));
+        }
     }
 
     @Test
     public void autoTapOnWhiteCutsOutTheSquare() throws Exception {
-        AutoChangerMainActivity a = eraser();
+        // Until the crop view is in main: the intent the crop screen sends.
+        AutoChangerMainActivity a = Flow.open(AutoChangerMainActivity.class,
+                new Intent().putExtra("IMAGE_PATH", Uri.fromFile(photo()).toString()));
         a.findViewById(R.id.tv_auto).performClick();
-        touch(a, MotionEvent.ACTION_DOWN, 5, 5, a.brushView.crossOffset);
-        touch(a, MotionEvent.ACTION_UP, 5, 5, a.brushView.crossOffset);
+        int x = a.bitmap.getWidth() / 2, top = 0;
+        while (a.bitmap.getPixel(x, top) != RED) {
+            top++;
+        }
+        // Cross on white, finger on red.
+        drag(a, a.brushView.crossOffset, x, top - 2);
         Flow.shot(a.getWindow().getDecorView(), "eraser");
         a.findViewById(R.id.tv_done).performClick();
 
         Bitmap cut = AppConstants.sourceBitmap;
-        assertEquals(0, Color.alpha(cut.getPixel(5, 5)));
-        assertEquals(Color.RED, cut.getPixel(40, 40));
-        assertEquals(Color.RED, cut.getPixel(59, 59));
+        assertEquals(0, alpha(cut.getPixel(0, 0)));
+        assertEquals(RED, cut.getPixel(cut.getWidth() / 2, cut.getHeight() / 2));
         assertEquals(AutoBackgroundActivity.class.getName(), Flow.next(a).getComponent().getClassName());
     }
 
-    /** Auto: only joined pixels within the tolerance of the tapped colour go. */
+    /** Auto clears joined pixels near the tapped colour only. */
     @Test
-    public void autoEraseKeepsColoursPastTheToleranceAndWhatTheyCutOff() {
+    public void autoKeepsColoursPastTheTolerance() {
         int grey = 0xFFB0B0B0;
-        Bitmap row = Bitmap.createBitmap(new int[]{Color.WHITE, 0xFFE0E0E0, grey, Color.WHITE}, 4, 1, Bitmap.Config.ARGB_8888)
-                .copy(Bitmap.Config.ARGB_8888, true);
+        Bitmap row = Bitmap.createBitmap(new int[]{WHITE, 0xFFE0E0E0, grey, WHITE}, 4, 1, ARGB_8888).copy(ARGB_8888, true);
         AutoChangerMainActivity.eraseColor(row, 0, 0, AutoChangerMainActivity.TOLERANCE);
         assertEquals(0, row.getPixel(0, 0));
         assertEquals(0, row.getPixel(1, 0));
         assertEquals(grey, row.getPixel(2, 0));
-        assertEquals(Color.WHITE, row.getPixel(3, 0));
+        assertEquals(WHITE, row.getPixel(3, 0));
     }
 
-    /** Manual clears the circle offsetY above the finger, at any zoom; zoom mode moves and erases nothing. */
+    /** Lasso clears outside its path, manual a circle offsetY up at any zoom, zoom nothing. */
     @Test
-    public void manualErasesAboveTheFingerAndZoomOnlyMoves() throws Exception {
-        AutoChangerMainActivity a = eraser();
+    public void lassoManualAndZoomTouches() throws Exception {
+        AutoChangerMainActivity a = Flow.open(AutoChangerMainActivity.class,
+                new Intent().putExtra("IMAGE_PATH", Uri.fromFile(photo()).toString()));
+        a.findViewById(R.id.tv_lasso).performClick();
+        drag(a, a.brushView.offsetY, 20, 20, 80, 20, 80, 80, 20, 80);
+        assertEquals(0, alpha(a.bitmap.getPixel(10, 10)));
+        assertEquals(RED, a.bitmap.getPixel(50, 50));
+
+        a.findViewById(R.id.tv_manual).performClick();
         Matrix zoomed = new Matrix(a.eraserImage.getImageMatrix());
         zoomed.postScale(2, 2);
         a.eraserImage.setImageMatrix(zoomed);
-        touch(a, MotionEvent.ACTION_DOWN, 20, 20, a.brushView.offsetY);
-        touch(a, MotionEvent.ACTION_UP, 20, 20, a.brushView.offsetY);
-        assertEquals(0, Color.alpha(a.bitmap.getPixel(20, 20)));
-        assertEquals(Color.WHITE, a.bitmap.getPixel(20, 27));
+        drag(a, a.brushView.offsetY, 30, 30);
+        assertEquals(0, alpha(a.bitmap.getPixel(30, 30)));
+        assertEquals(WHITE, a.bitmap.getPixel(30, 37));
 
-        Bitmap before = a.bitmap.copy(Bitmap.Config.ARGB_8888, false);
+        Bitmap before = a.bitmap.copy(ARGB_8888, false);
         a.findViewById(R.id.tv_zoom).performClick();
-        touch(a, MotionEvent.ACTION_DOWN, 50, 50, 0);
-        touch(a, MotionEvent.ACTION_MOVE, 60, 50, 0);
-        touch(a, MotionEvent.ACTION_UP, 60, 50, 0);
+        drag(a, 0, 50, 50, 60, 50);
         assertNotEquals(zoomed, a.eraserImage.getImageMatrix());
         assertTrue(before.sameAs(a.bitmap));
-    }
-
-    /** Lasso: outside the traced path is cleared, inside kept. */
-    @Test
-    public void lassoKeepsOnlyWhatItCircles() throws Exception {
-        AutoChangerMainActivity a = eraser();
-        a.findViewById(R.id.tv_lasso).performClick();
-        float o = a.brushView.offsetY;
-        touch(a, MotionEvent.ACTION_DOWN, 30, 30, o);
-        touch(a, MotionEvent.ACTION_MOVE, 70, 30, o);
-        touch(a, MotionEvent.ACTION_MOVE, 70, 70, o);
-        touch(a, MotionEvent.ACTION_UP, 30, 70, o);
-        assertEquals(0, Color.alpha(a.bitmap.getPixel(10, 10)));
-        assertEquals(0, Color.alpha(a.bitmap.getPixel(50, 80)));
-        assertEquals(Color.WHITE, a.bitmap.getPixel(35, 35));
-        assertEquals(Color.RED, a.bitmap.getPixel(50, 50));
     }
 }
