@@ -7,13 +7,17 @@ import static android.graphics.Color.alpha;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
 import android.view.MotionEvent;
 
+import com.cyreno.autochanger.Auto_cropActivity.AutoCropActivity;
 import com.cyreno.autochanger.Flow;
 import com.cyreno.autochanger.R;
 import com.cyreno.autochanger.common.AppConstants;
@@ -21,8 +25,10 @@ import com.cyreno.autochanger.common.AppConstants;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class AutoChangerMainActivityTest {
@@ -50,9 +56,11 @@ public class AutoChangerMainActivityTest {
 
     @Test
     public void autoTapOnWhiteCutsOutTheSquare() throws Exception {
-        // Until the crop view is in main: the intent the crop screen sends.
-        AutoChangerMainActivity a = Flow.open(AutoChangerMainActivity.class,
-                new Intent().putExtra("IMAGE_PATH", Uri.fromFile(photo()).toString()));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        AutoCropActivity crop = Flow.open(AutoCropActivity.class, Flow.pickFromHome(R.id.rl_start, photo()));
+        crop.findViewById(R.id.buttonDone).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        AutoChangerMainActivity a = Flow.open(AutoChangerMainActivity.class, Flow.next(crop));
         a.findViewById(R.id.tv_auto).performClick();
         int x = a.bitmap.getWidth() / 2, top = 0;
         while (a.bitmap.getPixel(x, top) != RED) {
