@@ -14,6 +14,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
+import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
 
@@ -79,6 +80,7 @@ class LunchActvity : AppCompatActivity() {
                     return
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    Toast.makeText(this, "Image can not be opened!!.Please Try Again!!!", Toast.LENGTH_SHORT).show()
                     return
                 }
             }
@@ -229,12 +231,18 @@ class LunchActvity : AppCompatActivity() {
             }
 
             // Granted: open the picker straight away. Denied: ask for WRITE_EXTERNAL_STORAGE
-            // again, even if the album button asked for READ.
+            // again, even if the album button asked for READ, unless the system would deny at once.
+            // An interrupted request delivers no results and does nothing.
+            if (grantResults.isEmpty()) {
+                return
+            }
             if (grantResults[0] == 0) {
                 openPicker()
                 return
             }
-            if (checkSelfPermission(permission.WRITE_EXTERNAL_STORAGE) != 0) {
+            if (checkSelfPermission(permission.WRITE_EXTERNAL_STORAGE) != 0 &&
+                shouldShowRequestPermissionRationale(permission.WRITE_EXTERNAL_STORAGE)
+            ) {
                 requestPermissions(arrayOf(permission.WRITE_EXTERNAL_STORAGE), 3)
 
             }

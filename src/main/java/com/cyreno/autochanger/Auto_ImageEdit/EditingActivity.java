@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -156,7 +157,8 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
             }
         } else if (requestCode == requestAutoBlur) {
             // Shows whatever image the auto blur screen left in sharedImage, regardless of
-            // resultCode.
+            // resultCode, and takes it as the base for the effects.
+            originalBitmap = AppConstants.sharedImage;
             photoView.setImageBitmap(AppConstants.sharedImage);
         }
     }
@@ -203,7 +205,8 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
         gpuFilter = new GPUImageLookupFilter();
         gpuImage = new GPUImage(this);
         loadFilters();
-        // Effects are always computed from this bitmap, taken once when the screen is set up.
+        // Effects are always computed from this bitmap, taken when the screen is set up and again
+        // when auto blur returns.
         originalBitmap = AppConstants.sharedImage;
         brightnessLayout = (RelativeLayout) findViewById(R.id.rl_britghness_image);
         stickerLayout = (RelativeLayout) findViewById(R.id.rl_stciker);
@@ -305,14 +308,15 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
         // file.
         AppConstants.savedImageFile = new File(savePath, System.currentTimeMillis() + ".jpg");
 
-        try {
-            FileOutputStream out = new FileOutputStream(AppConstants.savedImageFile);
+        try (FileOutputStream out = new FileOutputStream(AppConstants.savedImageFile)) {
             // JPEG at quality 90, so any transparency in the captured layout is lost.
             AppConstants.sharedBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.flush();
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Saving Failed!!.Please Try Again!!!", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         adManager.showInterstitial(0, "save", "0");

@@ -103,7 +103,7 @@ public class AutoCropActivity extends AppCompatActivity {
     };
 
     /**
-     * Receives the cropped bitmap; an error is swallowed, so the dialog never appears and no
+     * Receives the cropped bitmap; an error only shows a toast, so the dialog never appears and no
      * screen opens.
      */
     private final CropCallback saveCallback = new CropCallback() {
@@ -114,6 +114,7 @@ public class AutoCropActivity extends AppCompatActivity {
 
         @Override
         public void onError(Throwable e) {
+            Toast.makeText(AutoCropActivity.this, "Cropping Failed!!.Please Try Again!!!", Toast.LENGTH_SHORT).show();
         }
     };
 
@@ -177,7 +178,7 @@ public class AutoCropActivity extends AppCompatActivity {
     }
 
     /**
-     * Does nothing if external storage is not mounted, and the dialog then stays open.
+     * Only closes the dialog if external storage is not mounted.
      */
     private void saveBitmapAndOpenNext(Bitmap bitmap){
         String exStoragePath = Environment.getExternalStorageDirectory().toString();
@@ -205,9 +206,8 @@ public class AutoCropActivity extends AppCompatActivity {
             // other.
             AppConstants.croppedBitmap=bitmap;
             AppConstants.sharedImage=bitmap;
-            try {
+            try (FileOutputStream outputStream = new FileOutputStream(file)) {
                 //Writing the bitmap to the file as PNG
-                FileOutputStream outputStream = new FileOutputStream(file);
                 // PNG is lossless, so the quality value 95 has no effect on the output.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 95, outputStream);
                 outputStream.flush();
@@ -215,7 +215,7 @@ public class AutoCropActivity extends AppCompatActivity {
                 // croppedUri now points at the saved file, and a later load on this screen reads
                 // that crop.
                 AppConstants.croppedUri=Uri.fromFile(file);
-                progressDialog.hide();
+                progressDialog.dismiss();
                 // Only the value "2" opens AutoChangerMainActivity with the file URI as
                 // IMAGE_PATH; any other value opens AutoBlurMainActivity without extras.
                 if(LunchActvity.pickSource.equals("2")){
@@ -231,8 +231,10 @@ public class AutoCropActivity extends AppCompatActivity {
                 Toast toast=Toast.makeText(AutoCropActivity.this, "Saving Failed!!.Please Try Again!!!", Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
-                progressDialog.hide();
+                progressDialog.dismiss();
             }
+        } else {
+            progressDialog.dismiss();
         }
     }
 }

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -171,6 +172,7 @@ public class AutoBackgroundActivity extends AppCompatActivity implements View.On
                     backgroundLayout.setBackground(drawable);
                 }catch (Exception e){
                     e.printStackTrace();
+                    Toast.makeText(this, "Image can not be opened!!.Please Try Again!!!", Toast.LENGTH_SHORT).show();
                 }
 
         }

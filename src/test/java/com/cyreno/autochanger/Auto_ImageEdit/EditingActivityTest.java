@@ -1,7 +1,9 @@
 package com.cyreno.autochanger.Auto_ImageEdit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -66,6 +68,12 @@ public class EditingActivityTest {
         effects.getChildAt(0).performClick();
         Flow.idle();
         assertEquals(Color.RED, centre(photo));
+        a.findViewById(R.id.ll_auto_blur).performClick();
+        AppConstants.sharedImage = Bitmap.createBitmap(new int[]{Color.BLUE}, 1, 1, Bitmap.Config.ARGB_8888);
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, -1, null);
+        effects.getChildAt(0).performClick();
+        Flow.idle();
+        assertEquals(Color.BLUE, centre(photo));  // effects start from the blurred photo
     }
 
     @Test
@@ -92,10 +100,15 @@ public class EditingActivityTest {
     }
 
     @Test
-    public void saveWritesLayoutJpegAndOpensShare() {
+    public void saveWritesLayoutJpegAndOpensShare() throws Exception {
         EditingActivity a = editor();
+        File folder = new File(Environment.getExternalStorageDirectory(), "ChangeBackGroundAutoBlur");
+        folder.createNewFile();  // a file where the folder goes: the write fails
         a.findViewById(R.id.ll_save).performClick();
-        File[] saved = new File(Environment.getExternalStorageDirectory(), "ChangeBackGroundAutoBlur").listFiles();
+        assertNull(Flow.next(a));
+        folder.delete();
+        a.findViewById(R.id.ll_save).performClick();
+        File[] saved = folder.listFiles();
         assertEquals(1, saved.length);
         assertEquals(saved[0], AppConstants.savedImageFile);
         Bitmap jpeg = BitmapFactory.decodeFile(saved[0].getPath());
