@@ -55,7 +55,7 @@ public class CropImageView extends View {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
     private final float density;
-    /** Null for a custom ratio set by a(w, h). */
+    /** Null for a custom ratio set by setCustomRatio(w, h). */
     private CropMode mode = CropMode.FREE;
     /** Frame width / height; 0 follows the image. */
     private float ratio;
@@ -92,7 +92,7 @@ public class CropImageView extends View {
     }
 
     /** Custom frame ratio w:h. */
-    public void a(int w, int h) {
+    public void setCustomRatio(int w, int h) {
         mode = null;
         ratio = (float) w / h;
         resetFrame();
@@ -111,16 +111,16 @@ public class CropImageView extends View {
     }
 
     /** A request that loads the image at the Uri into this view. */
-    public LoadRequest b(Uri uri) {
+    public LoadRequest load(Uri uri) {
         return new LoadRequest(this, uri);
     }
 
     /** A request that crops the frame out of the image at the Uri. */
-    public CropRequest a(Uri uri) {
+    public CropRequest crop(Uri uri) {
         return new CropRequest(this, uri);
     }
 
-    void load(Uri uri, boolean thumbnail) throws IOException {
+    void loadImage(Uri uri, boolean thumbnail) throws IOException {
         BitmapFactory.Options o = new BitmapFactory.Options();
         o.inJustDecodeBounds = true;
         decode(uri, o);
@@ -142,7 +142,7 @@ public class CropImageView extends View {
         resetFrame();
     }
 
-    Bitmap crop(Uri uri) throws IOException {
+    Bitmap cropImage(Uri uri) throws IOException {
         if (frame == null) {
             throw new IllegalStateException("No image loaded");
         }

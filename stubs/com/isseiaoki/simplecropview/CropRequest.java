@@ -3,7 +3,7 @@ package com.isseiaoki.simplecropview;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import com.cyreno.autochanger.callback.CropCallback;
+import com.isseiaoki.simplecropview.callback.CropCallback;
 
 /**
  * Stand-in for SimpleCropView's crop request: crops a CropImageView's frame out of the image at a
@@ -21,7 +21,7 @@ public class CropRequest {
     public void execute(CropCallback callback) {
         Bitmap cropped;
         try {
-            cropped = view.crop(uri);
+            cropped = view.cropImage(uri);
         } catch (Exception e) {
             callback.onError(e);
             return;

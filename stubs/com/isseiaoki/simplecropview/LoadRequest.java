@@ -2,7 +2,7 @@ package com.isseiaoki.simplecropview;
 
 import android.net.Uri;
 
-import com.cyreno.autochanger.callback.LoadCallback;
+import com.isseiaoki.simplecropview.callback.LoadCallback;
 
 /**
  * Stand-in for SimpleCropView's LoadRequest: loads the image at a Uri into a CropImageView, on the
@@ -26,7 +26,7 @@ public class LoadRequest {
 
     public void execute(LoadCallback callback) {
         try {
-            view.load(uri, thumbnail);
+            view.loadImage(uri, thumbnail);
         } catch (Exception e) {
             callback.onError(e);
             return;

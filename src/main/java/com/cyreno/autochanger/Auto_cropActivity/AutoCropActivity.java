@@ -19,8 +19,8 @@ import com.cyreno.autochanger.Auto_editor.AutoChangerMainActivity;
 import com.cyreno.autochanger.LunchActvity;
 import com.cyreno.autochanger.R;
 import com.cyreno.autochanger.common.AppConstants;
-import com.cyreno.autochanger.callback.CropCallback;
-import com.cyreno.autochanger.callback.LoadCallback;
+import com.isseiaoki.simplecropview.callback.CropCallback;
+import com.isseiaoki.simplecropview.callback.LoadCallback;
 import com.isseiaoki.simplecropview.CropImageView;
 import com.isseiaoki.simplecropview.LoadRequest;
 
@@ -44,7 +44,7 @@ public class AutoCropActivity extends AppCompatActivity {
                 case R.id.buttonDone:
                     // The frame is cropped out of the image at AppConstants.croppedUri, at its own
                     // resolution; saving starts only in saveCallback.onSuccess.
-                    cropView.a(AppConstants.croppedUri).execute(saveCallback);
+                    cropView.crop(AppConstants.croppedUri).execute(saveCallback);
                     break;
                 case R.id.buttonFitImage:
                     cropView.setCropMode(CropImageView.CropMode.FIT_IMAGE);
@@ -79,7 +79,7 @@ public class AutoCropActivity extends AppCompatActivity {
                 case R.id.buttonCustom:
                     // Ratio width 7, height 5, so with a frame 700 px wide the height follows as
                     // 500 px.
-                    cropView.a(7, 5);
+                    cropView.setCustomRatio(7, 5);
                     break;
                 case R.id.buttonCircle:
                     cropView.setCropMode(CropImageView.CropMode.CIRCLE);
@@ -92,7 +92,7 @@ public class AutoCropActivity extends AppCompatActivity {
         }
 
     };
-    private final LoadCallback cropCallback = new LoadCallback() {
+    private final LoadCallback loadCallback = new LoadCallback() {
         @Override
         public void onSuccess() {
         }
@@ -157,9 +157,9 @@ public class AutoCropActivity extends AppCompatActivity {
 
         // useThumbnail(true) is set before execute, because the request reads its options when it
         // runs.
-        LoadRequest requestBuilder = cropView.b(AppConstants.croppedUri);
+        LoadRequest requestBuilder = cropView.load(AppConstants.croppedUri);
         requestBuilder.useThumbnail(true);
-        requestBuilder.execute(cropCallback);
+        requestBuilder.execute(loadCallback);
 
     }
 

@@ -1,9 +1,9 @@
-package com.cyreno.autochanger.callback;
+package com.isseiaoki.simplecropview.callback;
 
 import android.graphics.Bitmap;
 
 /**
- * Receives the result of a crop request.
+ * Stand-in for SimpleCropView's crop callback: receives the result of a crop request.
  */
 public interface CropCallback {
     void onSuccess(Bitmap cropped);
