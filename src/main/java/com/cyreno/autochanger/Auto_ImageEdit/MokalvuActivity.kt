@@ -69,7 +69,7 @@ class MokalvuActivity : AppCompatActivity(), View.OnClickListener {
             // The previously shown AdMob ad is released before a new one replaces it, so the old
             // instance is not kept alive.
             if (admobNativeAd != null) {
-                admobNativeAd?.a()
+                admobNativeAd?.destroy()
             }
             // The first ad in the manager's list is always the one used; an empty list leaves the
             // container unchanged.
@@ -85,7 +85,7 @@ class MokalvuActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     private fun populateAdView(nativeAd: UnifiedNativeAd, view: UnifiedNativeAdView) {
-        val mediaView = view.findViewById<View>(R.id.ad_media) as MediaView
+        val mediaView = view.findViewById<MediaView>(R.id.ad_media)
         view.mediaView = mediaView
         view.headlineView = view.findViewById(R.id.ad_headline)
         view.bodyView = view.findViewById(R.id.ad_body)
@@ -95,57 +95,57 @@ class MokalvuActivity : AppCompatActivity(), View.OnClickListener {
         view.starRatingView = view.findViewById(R.id.ad_stars)
         view.storeView = view.findViewById(R.id.ad_store)
         view.advertiserView = view.findViewById(R.id.ad_advertiser)
-        (view.headlineView as TextView).text = nativeAd.e()
-        if (nativeAd.c() == null) {
+        (view.headlineView as TextView).text = nativeAd.headline
+        if (nativeAd.body == null) {
             view.bodyView.visibility = View.INVISIBLE
         } else {
             view.bodyView.visibility = View.VISIBLE
-            (view.bodyView as TextView).text = nativeAd.c()
+            (view.bodyView as TextView).text = nativeAd.body
         }
-        if (nativeAd.d() == null) {
+        if (nativeAd.callToAction == null) {
             view.callToActionView.visibility = View.INVISIBLE
         } else {
             view.callToActionView.visibility = View.VISIBLE
-            (view.callToActionView as Button).text = nativeAd.d()
+            (view.callToActionView as Button).text = nativeAd.callToAction
         }
-        if (nativeAd.f() == null) {
+        if (nativeAd.icon == null) {
             // The icon uses GONE while the other missing assets use INVISIBLE, so only the icon's
             // space collapses.
             view.iconView.visibility = View.GONE
         } else {
-            (view.iconView as ImageView).setImageDrawable(nativeAd.f().a())
+            (view.iconView as ImageView).setImageDrawable(nativeAd.icon.drawable)
             view.iconView.visibility = View.VISIBLE
         }
-        if (nativeAd.i() == null) {
+        if (nativeAd.price == null) {
             view.priceView.visibility = View.INVISIBLE
         } else {
             view.priceView.visibility = View.VISIBLE
-            (view.priceView as TextView).text = nativeAd.i()
+            (view.priceView as TextView).text = nativeAd.price
         }
-        if (nativeAd.k() == null) {
+        if (nativeAd.store == null) {
             view.storeView.visibility = View.INVISIBLE
         } else {
             view.storeView.visibility = View.VISIBLE
-            (view.storeView as TextView).text = nativeAd.k()
+            (view.storeView as TextView).text = nativeAd.store
         }
-        if (nativeAd.j() == null) {
+        if (nativeAd.starRating == null) {
             view.starRatingView.visibility = View.INVISIBLE
         } else {
-            (view.starRatingView as RatingBar).rating = nativeAd.j().toFloat()
+            (view.starRatingView as RatingBar).rating = nativeAd.starRating.toFloat()
             view.starRatingView.visibility = View.VISIBLE
         }
-        if (nativeAd.b() == null) {
+        if (nativeAd.advertiser == null) {
             view.advertiserView.visibility = View.INVISIBLE
         } else {
-            (view.advertiserView as TextView).text = nativeAd.b()
+            (view.advertiserView as TextView).text = nativeAd.advertiser
             view.advertiserView.visibility = View.VISIBLE
         }
         // The asset views are all assigned before the ad is attached to the view.
         view.setNativeAd(nativeAd)
-        val videoController = nativeAd.l()
+        val videoController = nativeAd.videoController
         // The video callback is attached only when the ad's controller reports true here.
-        if (videoController.a()) {
-            videoController.a(VideoLifecycleCallback())
+        if (videoController.hasVideoContent()) {
+            videoController.setVideoLifecycleCallbacks(VideoLifecycleCallback())
         }
     }
 
@@ -219,8 +219,8 @@ class MokalvuActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     class VideoLifecycleCallback : VideoController.VideoLifecycleCallbacks() {
-        override fun a() {
-            super.a()
+        override fun onVideoEnd() {
+            super.onVideoEnd()
         }
     }
 

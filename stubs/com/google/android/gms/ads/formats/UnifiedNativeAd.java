@@ -9,7 +9,7 @@ import com.google.android.gms.ads.VideoController;
 
 /**
  * Stand-in for the Google Mobile Ads unified native ad: no ad service runs here, so it holds plain
- * placeholder text under the one-letter members that the share screen calls.
+ * placeholder text in the members that the share screen calls.
  */
 public class UnifiedNativeAd {
     private final VideoController videoController = new VideoController();
@@ -17,56 +17,47 @@ public class UnifiedNativeAd {
     public UnifiedNativeAd(Context context) {
     }
 
-    /** Releases the ad. */
-    public void a() {
+    public void destroy() {
     }
 
-    /** Advertiser. */
-    public String b() {
+    public String getAdvertiser() {
         return "Sample advertiser";
     }
 
-    /** Body. */
-    public String c() {
+    public String getBody() {
         return "Native ad stand-in: no ad service runs here.";
     }
 
-    /** Call to action. */
-    public String d() {
+    public String getCallToAction() {
         return "Open";
     }
 
-    /** Headline. */
-    public String e() {
+    public String getHeadline() {
         return "Sample ad";
     }
 
-    /** Icon. */
-    public NativeAd.Image f() {
+    public NativeAd.Image getIcon() {
         return new NativeAd.Image() {
             @Override
-            public Drawable a() {
+            public Drawable getDrawable() {
                 return new ColorDrawable(Color.rgb(52, 168, 83));
             }
         };
     }
 
-    /** Price. */
-    public String i() {
+    public String getPrice() {
         return "Free";
     }
 
-    /** Star rating. */
-    public Double j() {
+    public Double getStarRating() {
         return 4.0;
     }
 
-    /** Store. */
-    public String k() {
+    public String getStore() {
         return "Store";
     }
 
-    public VideoController l() {
+    public VideoController getVideoController() {
         return videoController;
     }
 }
