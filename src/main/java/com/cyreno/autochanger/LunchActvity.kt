@@ -63,9 +63,8 @@ class LunchActvity : AppCompatActivity() {
         super.onActivityResult(requestCode, resultCode, data)
 
         val intent = data?.data
-        // A resultCode of -1 is RESULT_OK, so a cancelled pick or any other request code is
-        // ignored.
-        if (requestCode == this.requestCode && resultCode == -1) {
+        // A cancelled pick or any other request code is ignored.
+        if (requestCode == this.requestCode && resultCode == RESULT_OK) {
             if (intent != null) {
                 try {
                     // The image is decoded twice, so bitmap and originalBitmap are separate
@@ -158,13 +157,12 @@ class LunchActvity : AppCompatActivity() {
 
         rlStart.setOnClickListener {
             pickSource = "2"
-            // Below API 23 permissions are granted at install time; checkSelfPermission returns 0
-            // (PERMISSION_GRANTED) once granted.
-            if (Build.VERSION.SDK_INT < 23 ||
-                checkSelfPermission(permission.WRITE_EXTERNAL_STORAGE) == 0
+            // Below Android M permissions are granted at install time.
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M ||
+                checkSelfPermission(permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
             ) {
                 openPicker()
-            } else if (checkSelfPermission(permission.WRITE_EXTERNAL_STORAGE) != 0) {
+            } else if (checkSelfPermission(permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 // Request code 3 routes the grant back to onRequestPermissionsResult, which opens
                 // the picker.
                 requestPermissions(arrayOf(permission.WRITE_EXTERNAL_STORAGE), 3)
@@ -172,11 +170,11 @@ class LunchActvity : AppCompatActivity() {
         }
         rlAlbum.setOnClickListener {
             pickSource = "1"
-            if (Build.VERSION.SDK_INT < 23 ||
-                checkSelfPermission(permission.READ_EXTERNAL_STORAGE) == 0
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M ||
+                checkSelfPermission(permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
             ) {
                 openPicker()
-            } else if (checkSelfPermission(permission.READ_EXTERNAL_STORAGE) != 0) {
+            } else if (checkSelfPermission(permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(arrayOf(permission.READ_EXTERNAL_STORAGE), 3)
             }
         }
@@ -203,7 +201,7 @@ class LunchActvity : AppCompatActivity() {
         }
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public override fun onRequestPermissionsResult(
         requestCode: Int,
         permissions: Array<String>,
@@ -217,7 +215,7 @@ class LunchActvity : AppCompatActivity() {
                 }
                 // grantResults[0] throws on an empty array, which the system may deliver when the
                 // request is interrupted.
-                if (grantResults[0] == 0) {
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     return
                 }
                 if (checkSelfPermission(permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -236,11 +234,11 @@ class LunchActvity : AppCompatActivity() {
             if (grantResults.isEmpty()) {
                 return
             }
-            if (grantResults[0] == 0) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 openPicker()
                 return
             }
-            if (checkSelfPermission(permission.WRITE_EXTERNAL_STORAGE) != 0 &&
+            if (checkSelfPermission(permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED &&
                 shouldShowRequestPermissionRationale(permission.WRITE_EXTERNAL_STORAGE)
             ) {
                 requestPermissions(arrayOf(permission.WRITE_EXTERNAL_STORAGE), 3)
@@ -320,7 +318,7 @@ class LunchActvity : AppCompatActivity() {
     private fun launchPicker() {
         val intent = Intent()
         intent.type = "image/*"
-        intent.action = "android.intent.action.GET_CONTENT"
+        intent.action = Intent.ACTION_GET_CONTENT
         startActivityForResult(Intent.createChooser(intent, "Select Picture"), this.requestCode)
     }
 }

@@ -56,13 +56,13 @@ public class AutoMyApplication extends Application {
                 if (uri != null) {
                     try {
                         getApplicationContext().getContentResolver().delete(uri, null, null);
-                        getApplicationContext().sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", uri));
+                        getApplicationContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, uri));
                     } catch (Exception unused) {
                     }
                 }
             } else if (uri != null) {
                 getApplicationContext().getContentResolver().delete(uri, null, null);
-                getApplicationContext().sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", uri));
+                getApplicationContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, uri));
             }
         }
     }
@@ -73,7 +73,7 @@ public class AutoMyApplication extends Application {
         AudienceNetworkAds.initialize(this);
         // WebView.setDataDirectorySuffix exists only from API 28, so older devices skip the
         // per-process WebView setup.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // Secondary processes need their own WebView data directory
             String processName = getCurrentProcessName(getApplicationContext());
             if (!getPackageName().equals(processName)) {

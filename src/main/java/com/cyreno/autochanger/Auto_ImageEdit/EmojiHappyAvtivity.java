@@ -3,6 +3,7 @@ package com.cyreno.autochanger.Auto_ImageEdit;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -49,9 +50,8 @@ public class EmojiHappyAvtivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, so the status bar is hidden for this
-        // screen.
-        getWindow().setFlags(1024, 1024);
+        // Full screen, so the status bar is hidden for this screen.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.stivker_layout);
         this.adHelper = new AdManager(this);
         setupViews();
@@ -81,9 +81,8 @@ public class EmojiHappyAvtivity extends AppCompatActivity {
         this.pimpleRecycler = (RecyclerView) findViewById(R.id.recy_pimple_scar);
         this.monsterStickers = loadMonsterStickers();
         BackgroundAdapter stickerAdapter = new BackgroundAdapter(getApplicationContext(), this.monsterStickers);
-        // 4 columns with orientation 1 (VERTICAL), not reversed. For example, 12 stickers fill 3
-        // rows.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(), 4, 1, false);
+        // 4 columns, vertical, not reversed. For example, 12 stickers fill 3 rows.
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(), 4, RecyclerView.VERTICAL, false);
         this.pimpleRecycler.setLayoutManager(gridLayoutManager);
         this.pimpleRecycler.setItemAnimator(new DefaultItemAnimator());
         this.pimpleRecycler.setAdapter(stickerAdapter);
@@ -94,9 +93,8 @@ public class EmojiHappyAvtivity extends AppCompatActivity {
                 // example, position 2 gives monster_02, because 03 comes before 02 in the list.
                 EmojiHappyAvtivity.selectedSticker = EmojiHappyAvtivity.this.monsterStickers.get(position).intValue();
                 new Intent();
-                // -1 is RESULT_OK. The unused new Intent() is not attached, so the caller gets no
-                // data extras.
-                EmojiHappyAvtivity.this.setResult(-1);
+                // The unused new Intent() is not attached, so the caller gets no data extras.
+                EmojiHappyAvtivity.this.setResult(RESULT_OK);
                 EmojiHappyAvtivity.this.finish();
             }
         });
@@ -110,7 +108,7 @@ public class EmojiHappyAvtivity extends AppCompatActivity {
         this.lipsRecycler = (RecyclerView) findViewById(R.id.recy_lips_moustache_noses);
         this.lipStickers = loadLipStickers();
         BackgroundAdapter stickerAdapter = new BackgroundAdapter(getApplicationContext(), this.lipStickers);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(), 4, 1, false);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(), 4, RecyclerView.VERTICAL, false);
         this.lipsRecycler.setLayoutManager(gridLayoutManager);
         this.lipsRecycler.setItemAnimator(new DefaultItemAnimator());
         this.lipsRecycler.setAdapter(stickerAdapter);
@@ -120,7 +118,7 @@ public class EmojiHappyAvtivity extends AppCompatActivity {
                 // Position 0 gives l7, the first entry in loadLipStickers.
                 EmojiHappyAvtivity.selectedSticker = EmojiHappyAvtivity.this.lipStickers.get(position).intValue();
                 new Intent();
-                EmojiHappyAvtivity.this.setResult(-1);
+                EmojiHappyAvtivity.this.setResult(RESULT_OK);
                 EmojiHappyAvtivity.this.finish();
             }
         });
@@ -133,7 +131,7 @@ public class EmojiHappyAvtivity extends AppCompatActivity {
         this.earsRecycler = (RecyclerView) findViewById(R.id.recy_ears_glasses);
         this.earStickers = loadEarStickers();
         BackgroundAdapter stickerAdapter = new BackgroundAdapter(getApplicationContext(), this.earStickers);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(), 4, 1, false);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(), 4, RecyclerView.VERTICAL, false);
         this.earsRecycler.setLayoutManager(gridLayoutManager);
         this.earsRecycler.setItemAnimator(new DefaultItemAnimator());
         this.earsRecycler.setAdapter(stickerAdapter);
@@ -145,7 +143,7 @@ public class EmojiHappyAvtivity extends AppCompatActivity {
                 // b3.
                 EmojiHappyAvtivity.selectedSticker = EmojiHappyAvtivity.this.earStickers.get(position).intValue();
                 new Intent();
-                EmojiHappyAvtivity.this.setResult(-1);
+                EmojiHappyAvtivity.this.setResult(RESULT_OK);
                 EmojiHappyAvtivity.this.finish();
             }
         });
@@ -158,7 +156,7 @@ public class EmojiHappyAvtivity extends AppCompatActivity {
         this.beardRecycler = (RecyclerView) findViewById(R.id.recy_bald_beard);
         this.beardStickers = loadBeardStickers();
         BackgroundAdapter stickerAdapter = new BackgroundAdapter(getApplicationContext(), this.beardStickers);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(), 4, 1, false);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(), 4, RecyclerView.VERTICAL, false);
         this.beardRecycler.setLayoutManager(gridLayoutManager);
         this.beardRecycler.setItemAnimator(new DefaultItemAnimator());
         this.beardRecycler.setAdapter(stickerAdapter);
@@ -169,7 +167,7 @@ public class EmojiHappyAvtivity extends AppCompatActivity {
                 // to s21.
                 EmojiHappyAvtivity.selectedSticker = EmojiHappyAvtivity.this.beardStickers.get(position).intValue();
                 new Intent();
-                EmojiHappyAvtivity.this.setResult(-1);
+                EmojiHappyAvtivity.this.setResult(RESULT_OK);
                 EmojiHappyAvtivity.this.finish();
             }
         });

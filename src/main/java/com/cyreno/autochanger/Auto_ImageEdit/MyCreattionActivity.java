@@ -76,8 +76,8 @@ public class MyCreattionActivity extends AppCompatActivity {
         loadAlbumPaths();
 
         AlbumAdapter albumAdapter = new AlbumAdapter(getApplicationContext(), albumPaths);
-        // 2 columns with orientation 1 (VERTICAL), not reversed. For example, 5 files fill 3 rows.
-        final GridLayoutManager albumLayoutManager = new GridLayoutManager(getApplicationContext(), 2, 1, false);
+        // 2 columns, vertical, not reversed. For example, 5 files fill 3 rows.
+        final GridLayoutManager albumLayoutManager = new GridLayoutManager(getApplicationContext(), 2, RecyclerView.VERTICAL, false);
         albumRecycler.setLayoutManager(albumLayoutManager);
         albumRecycler.setItemAnimator(new DefaultItemAnimator());
         albumRecycler.setAdapter(albumAdapter);

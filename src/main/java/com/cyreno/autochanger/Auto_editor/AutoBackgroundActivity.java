@@ -158,8 +158,8 @@ public class AutoBackgroundActivity extends AppCompatActivity implements View.On
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; a cancelled or empty pick is ignored.
-        if(requestCode==pickImageRequestCode&&resultCode==-1&&data!=null&&data.getData()!=null){
+        // A cancelled or empty pick is ignored.
+        if(requestCode==pickImageRequestCode&&resultCode==RESULT_OK&&data!=null&&data.getData()!=null){
                 Uri uri=data.getData();
                 Bitmap stickerBitmap=null;
                 try {
