@@ -50,9 +50,9 @@ public class AutoBlurMainActivity extends AppCompatActivity {
     }
 
     private void setupViews() {
-        blurImage = (ImageView) findViewById(R.id.img_blur);
+        blurImage = findViewById(R.id.img_blur);
         blurImage.setImageBitmap(result);
-        brushView = (BrushView) findViewById(R.id.brush_view);
+        brushView = findViewById(R.id.brush_view);
         brushView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -60,7 +60,7 @@ public class AutoBlurMainActivity extends AppCompatActivity {
                 return true;
             }
         });
-        strengthBar = (SeekBar) findViewById(R.id.sb_blur_strength);
+        strengthBar = findViewById(R.id.sb_blur_strength);
         strengthBar.setProgress(START_STRENGTH);
         strengthBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override

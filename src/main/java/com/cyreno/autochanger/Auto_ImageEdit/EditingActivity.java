@@ -72,10 +72,10 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
      */
     public static PorterDuffColorFilter brightnessFilter(int brightness) {
         if (brightness >= 100) {
-            int value = (int) (255 * (brightness - 100) / 100);  // alpha of the white overlay
+            int value = 255 * (brightness - 100) / 100;  // alpha of the white overlay
             return new PorterDuffColorFilter(Color.argb(value, 255, 255, 255), PorterDuff.Mode.SRC_OVER);
         } else {
-            int value = (int) (255 * (100 - brightness) / 100);  // alpha of the black overlay
+            int value = 255 * (100 - brightness) / 100;  // alpha of the black overlay
             // SRC_ATOP darkens only where the image has pixels, while the white SRC_OVER branch
             // also covers transparent areas.
             return new PorterDuffColorFilter(Color.argb(value, 0, 0, 0), PorterDuff.Mode.SRC_ATOP);
@@ -172,7 +172,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
 
     // Initialize Views
     private void initViews() {
-        autoBlurButton = (LinearLayout) findViewById(R.id.ll_auto_blur);
+        autoBlurButton = findViewById(R.id.ll_auto_blur);
         // The auto blur button is shown and pulsing only when pickSource is "2". Otherwise it
         // stays INVISIBLE, keeping its space in the layout.
         if (LunchActvity.pickSource.equals("2")) {
@@ -191,11 +191,11 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
                 startActivityForResult(new Intent(getApplicationContext(), AutoBlurMainActivity.class), requestAutoBlur);
             }
         });
-        saveButton = (LinearLayout) findViewById(R.id.ll_save);
-        LinearLayout adLayout = (LinearLayout) findViewById(R.id.rl_ads);
+        saveButton = findViewById(R.id.ll_save);
+        LinearLayout adLayout = findViewById(R.id.rl_ads);
         saveButton.setOnClickListener(this);
         adManager.showBanner(adLayout);
-        backButton = (ImageView) findViewById(R.id.img_back);
+        backButton = findViewById(R.id.img_back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -208,11 +208,11 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
         // Effects are always computed from this bitmap, taken when the screen is set up and again
         // when auto blur returns.
         originalBitmap = AppConstants.sharedImage;
-        brightnessLayout = (RelativeLayout) findViewById(R.id.rl_britghness_image);
-        stickerLayout = (RelativeLayout) findViewById(R.id.rl_stciker);
-        effectSeekLayout = (RelativeLayout) findViewById(R.id.rl_effect_seek);
-        effectLayout = (RelativeLayout) findViewById(R.id.rl_effect);
-        effectRecycler = (RecyclerView) findViewById(R.id.recy_effect);
+        brightnessLayout = findViewById(R.id.rl_britghness_image);
+        stickerLayout = findViewById(R.id.rl_stciker);
+        effectSeekLayout = findViewById(R.id.rl_effect_seek);
+        effectLayout = findViewById(R.id.rl_effect);
+        effectRecycler = findViewById(R.id.recy_effect);
         RecyclerItemClick.addTo(effectRecycler)
                 .setOnItemClickListener(new RecyclerItemClick.OnItemClickListener() {
                     @Override
@@ -220,7 +220,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
                         new LoadFilterTask(position).execute();
                     }
                 });
-        seekBar = (SeekBar) findViewById(R.id.seek_bar);
+        seekBar = findViewById(R.id.seek_bar);
         // Set before the listener is attached, so no callback fires here. If reordered,
         // onProgressChanged would run while photoView is still null. The start value of 125 is
         // therefore not applied as a filter until the user moves the bar.
@@ -242,7 +242,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
                 photoView.setColorFilter(brightnessFilter(progress));
             }
         });
-        photoView = (ImageView) findViewById(R.id.img_image_bitmap);
+        photoView = findViewById(R.id.img_image_bitmap);
         photoView.setImageBitmap(AppConstants.sharedImage);
         photoView.setOnTouchListener(new View.OnTouchListener() {
 
@@ -254,11 +254,11 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
                 return false;
             }
         });
-        effectButton = (LinearLayout) findViewById(R.id.ll_effect);
-        brightnessButton = (LinearLayout) findViewById(R.id.ll_brightness);
-        textButton = (LinearLayout) findViewById(R.id.ll_text);
-        stickerButton = (LinearLayout) findViewById(R.id.ll_sticker);
-        flipButton = (LinearLayout) findViewById(R.id.ll_flip);
+        effectButton = findViewById(R.id.ll_effect);
+        brightnessButton = findViewById(R.id.ll_brightness);
+        textButton = findViewById(R.id.ll_text);
+        stickerButton = findViewById(R.id.ll_sticker);
+        flipButton = findViewById(R.id.ll_flip);
         effectButton.setOnClickListener(this);
         brightnessButton.setOnClickListener(this);
         textButton.setOnClickListener(this);
@@ -556,11 +556,11 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
         stickerDialog = new Dialog(EditingActivity.this);
         stickerDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         stickerDialog.setContentView(R.layout.stivker_layout);
-        ImageView backButton = (ImageView) stickerDialog.findViewById(R.id.imgBack);
-        RecyclerView recy_bald_beard = (RecyclerView) stickerDialog.findViewById(R.id.recy_bald_beard);
-        RecyclerView recy_ears_glasses = (RecyclerView) stickerDialog.findViewById(R.id.recy_ears_glasses);
-        RecyclerView recy_lips_moustache_noses = (RecyclerView) stickerDialog.findViewById(R.id.recy_lips_moustache_noses);
-        RecyclerView recy_pimple_scar = (RecyclerView) stickerDialog.findViewById(R.id.recy_pimple_scar);
+        ImageView backButton = stickerDialog.findViewById(R.id.imgBack);
+        RecyclerView recy_bald_beard = stickerDialog.findViewById(R.id.recy_bald_beard);
+        RecyclerView recy_ears_glasses = stickerDialog.findViewById(R.id.recy_ears_glasses);
+        RecyclerView recy_lips_moustache_noses = stickerDialog.findViewById(R.id.recy_lips_moustache_noses);
+        RecyclerView recy_pimple_scar = stickerDialog.findViewById(R.id.recy_pimple_scar);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -58,8 +56,8 @@ public class EmojiHappyAvtivity extends AppCompatActivity {
     }
 
     private void setupViews() {
-        this.adHelper.showBanner((LinearLayout) findViewById(R.id.rl_ads));
-        ((ImageView) findViewById(R.id.imgBack)).setOnClickListener(new View.OnClickListener() {
+        this.adHelper.showBanner(findViewById(R.id.rl_ads));
+        findViewById(R.id.imgBack).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 EmojiHappyAvtivity.this.onBackPressed();
@@ -78,7 +76,7 @@ public class EmojiHappyAvtivity extends AppCompatActivity {
      * click handler must read monsterStickers so the position matches the adapter.
      */
     private void setupPimpleRecycler() {
-        this.pimpleRecycler = (RecyclerView) findViewById(R.id.recy_pimple_scar);
+        this.pimpleRecycler = findViewById(R.id.recy_pimple_scar);
         this.monsterStickers = loadMonsterStickers();
         BackgroundAdapter stickerAdapter = new BackgroundAdapter(getApplicationContext(), this.monsterStickers);
         // 4 columns, vertical, not reversed. For example, 12 stickers fill 3 rows.
@@ -105,7 +103,7 @@ public class EmojiHappyAvtivity extends AppCompatActivity {
      * adapter.
      */
     private void setupLipsRecycler() {
-        this.lipsRecycler = (RecyclerView) findViewById(R.id.recy_lips_moustache_noses);
+        this.lipsRecycler = findViewById(R.id.recy_lips_moustache_noses);
         this.lipStickers = loadLipStickers();
         BackgroundAdapter stickerAdapter = new BackgroundAdapter(getApplicationContext(), this.lipStickers);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(), 4, RecyclerView.VERTICAL, false);
@@ -128,7 +126,7 @@ public class EmojiHappyAvtivity extends AppCompatActivity {
      * Fills the ears/glasses grid from the b-series list.
      */
     private void setupEarsRecycler() {
-        this.earsRecycler = (RecyclerView) findViewById(R.id.recy_ears_glasses);
+        this.earsRecycler = findViewById(R.id.recy_ears_glasses);
         this.earStickers = loadEarStickers();
         BackgroundAdapter stickerAdapter = new BackgroundAdapter(getApplicationContext(), this.earStickers);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(), 4, RecyclerView.VERTICAL, false);
@@ -153,7 +151,7 @@ public class EmojiHappyAvtivity extends AppCompatActivity {
      * Fills the bald/beard grid from the s-series list.
      */
     private void setupBeardRecycler() {
-        this.beardRecycler = (RecyclerView) findViewById(R.id.recy_bald_beard);
+        this.beardRecycler = findViewById(R.id.recy_bald_beard);
         this.beardStickers = loadBeardStickers();
         BackgroundAdapter stickerAdapter = new BackgroundAdapter(getApplicationContext(), this.beardStickers);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(), 4, RecyclerView.VERTICAL, false);

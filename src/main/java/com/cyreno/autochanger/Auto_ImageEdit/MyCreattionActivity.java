@@ -59,9 +59,9 @@ public class MyCreattionActivity extends AppCompatActivity {
     }
 
     private void setupViews() {
-        adContainer = (LinearLayout) findViewById(R.id.rl_ads);
+        adContainer = findViewById(R.id.rl_ads);
         adHelper.showBanner(adContainer);
-        backButton = (ImageView) findViewById(R.id.img_back);
+        backButton = findViewById(R.id.img_back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -69,7 +69,7 @@ public class MyCreattionActivity extends AppCompatActivity {
             }
         });
 
-        albumRecycler = (RecyclerView) findViewById(R.id.recy_album);
+        albumRecycler = findViewById(R.id.recy_album);
 
         // Must run before the adapter is built, because the adapter receives albumPaths as it is
         // at that point.

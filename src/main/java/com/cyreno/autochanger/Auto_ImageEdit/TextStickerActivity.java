@@ -28,7 +28,7 @@ public class TextStickerActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.text_sticker_layout);
-        textField = (EditText) findViewById(R.id.et_text);
+        textField = findViewById(R.id.et_text);
         findViewById(R.id.img_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -135,7 +135,7 @@ public class AutoCropActivity extends AppCompatActivity {
             }
         });
 
-        cropView = (CropImageView) findViewById(R.id.cropImageView);
+        cropView = findViewById(R.id.cropImageView);
         // The frame starts at 75% of the image, so a 1000 px wide image gets a 750 px wide frame.
         cropView.setInitialFrameScale(0.75f);
         cropView.setMinFrameSizeInDp(100);

@@ -90,12 +90,12 @@ public class AutoBackgroundActivity extends AppCompatActivity implements View.On
     }
 
     private void setupViews() {
-        flipButton = (LinearLayout)findViewById(R.id.ll_flip);
+        flipButton = findViewById(R.id.ll_flip);
         flipButton.setOnClickListener(this);
 
-        adLayout= (LinearLayout) findViewById(R.id.rl_ads);
+        adLayout= findViewById(R.id.rl_ads);
         adManager.showBanner(adLayout);
-        doneButton= (ImageView) findViewById(R.id.img_done);
+        doneButton= findViewById(R.id.img_done);
         doneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -118,13 +118,13 @@ public class AutoBackgroundActivity extends AppCompatActivity implements View.On
                 openGallery();
             }
         });
-        backgroundLayout= (RelativeLayout) findViewById(R.id.rl_background);
+        backgroundLayout= findViewById(R.id.rl_background);
         // background1 is shown at start, which is list position 1, not 0.
         backgroundLayout.setBackgroundResource(R.drawable.background1);
-        eraserImage= (TouchImageView) findViewById(R.id.img_eraser_bitmap);
+        eraserImage= findViewById(R.id.img_eraser_bitmap);
         eraserImage.setImageBitmap(AppConstants.sourceBitmap);
         backgroundIds=createBackgroundList();
-        backgroundRecycler= (RecyclerView) findViewById(R.id.recy_back_g);
+        backgroundRecycler= findViewById(R.id.recy_back_g);
         RecyclerItemClick addTo = RecyclerItemClick.addTo(backgroundRecycler);
         addTo.setOnItemClickListener(new RecyclerItemClick.OnItemClickListener() {
             @Override

@@ -47,9 +47,9 @@ public class AutoChangerMainActivity extends AppCompatActivity implements View.O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.eraser_layout_auto);
         bitmap = loadBitmap(getIntent().getStringExtra("IMAGE_PATH"));
-        eraserImage = (TouchImageView) findViewById(R.id.img_eraser_bitmap);
+        eraserImage = findViewById(R.id.img_eraser_bitmap);
         eraserImage.setImageBitmap(bitmap);
-        brushView = (BrushView) findViewById(R.id.brush_view);
+        brushView = findViewById(R.id.brush_view);
         brushView.setOnTouchListener(new View.OnTouchListener() {
             @SuppressLint("ClickableViewAccessibility")
             @Override
