@@ -1,6 +1,5 @@
 package com.cyreno.autochanger.Auto_ImageEdit;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
@@ -89,9 +88,8 @@ public class EmojiHappyAvtivity extends AppCompatActivity {
             public void onItemClick(RecyclerView recyclerView, int position, View view) {
                 // The position is an adapter index, so the list order is the on-screen order. For
                 // example, position 2 gives monster_02, because 03 comes before 02 in the list.
-                EmojiHappyAvtivity.selectedSticker = EmojiHappyAvtivity.this.monsterStickers.get(position).intValue();
-                new Intent();
-                // The unused new Intent() is not attached, so the caller gets no data extras.
+                EmojiHappyAvtivity.selectedSticker = EmojiHappyAvtivity.this.monsterStickers.get(position);
+                // No Intent is attached, so the caller gets no data extras.
                 EmojiHappyAvtivity.this.setResult(RESULT_OK);
                 EmojiHappyAvtivity.this.finish();
             }
@@ -114,8 +112,7 @@ public class EmojiHappyAvtivity extends AppCompatActivity {
             @Override
             public void onItemClick(RecyclerView recyclerView, int position, View view) {
                 // Position 0 gives l7, the first entry in loadLipStickers.
-                EmojiHappyAvtivity.selectedSticker = EmojiHappyAvtivity.this.lipStickers.get(position).intValue();
-                new Intent();
+                EmojiHappyAvtivity.selectedSticker = EmojiHappyAvtivity.this.lipStickers.get(position);
                 EmojiHappyAvtivity.this.setResult(RESULT_OK);
                 EmojiHappyAvtivity.this.finish();
             }
@@ -139,8 +136,7 @@ public class EmojiHappyAvtivity extends AppCompatActivity {
                 // The b-series ids are not consecutive (b2, b5, b11, b13 are absent), so the
                 // position does not equal the number in the name. For example, position 1 gives
                 // b3.
-                EmojiHappyAvtivity.selectedSticker = EmojiHappyAvtivity.this.earStickers.get(position).intValue();
-                new Intent();
+                EmojiHappyAvtivity.selectedSticker = EmojiHappyAvtivity.this.earStickers.get(position);
                 EmojiHappyAvtivity.this.setResult(RESULT_OK);
                 EmojiHappyAvtivity.this.finish();
             }
@@ -163,8 +159,7 @@ public class EmojiHappyAvtivity extends AppCompatActivity {
             public void onItemClick(RecyclerView recyclerView, int position, View view) {
                 // Position 21 gives s23 because s22 is not in the list. Positions 0 to 20 match s1
                 // to s21.
-                EmojiHappyAvtivity.selectedSticker = EmojiHappyAvtivity.this.beardStickers.get(position).intValue();
-                new Intent();
+                EmojiHappyAvtivity.selectedSticker = EmojiHappyAvtivity.this.beardStickers.get(position);
                 EmojiHappyAvtivity.this.setResult(RESULT_OK);
                 EmojiHappyAvtivity.this.finish();
             }

@@ -101,10 +101,9 @@ public class AutoBackgroundActivity extends AppCompatActivity implements View.On
             public void onClick(View view) {
                 // The whole layout, background and foreground, is captured through its drawing
                 // cache; the cache is switched off again right after copying.
-                View v1 = backgroundLayout;
-                v1.setDrawingCacheEnabled(true);
-                Bitmap bitmap = Bitmap.createBitmap(v1.getDrawingCache());
-                v1.setDrawingCacheEnabled(false);
+                backgroundLayout.setDrawingCacheEnabled(true);
+                Bitmap bitmap = Bitmap.createBitmap(backgroundLayout.getDrawingCache());
+                backgroundLayout.setDrawingCacheEnabled(false);
                 AppConstants.sharedImage=bitmap;
                 // The captured bitmap goes into AppConstants.sharedImage; the interstitial step
                 // then opens the editor through editorListener.
@@ -125,8 +124,7 @@ public class AutoBackgroundActivity extends AppCompatActivity implements View.On
         eraserImage.setImageBitmap(AppConstants.sourceBitmap);
         backgroundIds=createBackgroundList();
         backgroundRecycler= findViewById(R.id.recy_back_g);
-        RecyclerItemClick addTo = RecyclerItemClick.addTo(backgroundRecycler);
-        addTo.setOnItemClickListener(new RecyclerItemClick.OnItemClickListener() {
+        RecyclerItemClick.addTo(backgroundRecycler).setOnItemClickListener(new RecyclerItemClick.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView parent, int position, View child) {
 
@@ -161,11 +159,9 @@ public class AutoBackgroundActivity extends AppCompatActivity implements View.On
         // A cancelled or empty pick is ignored.
         if(requestCode==pickImageRequestCode&&resultCode==RESULT_OK&&data!=null&&data.getData()!=null){
                 Uri uri=data.getData();
-                Bitmap stickerBitmap=null;
                 try {
-                    stickerBitmap= MediaStore.Images.Media.getBitmap(getContentResolver(),uri);
-                    BitmapDrawable drawable=null;
-                    drawable = new BitmapDrawable(getResources(),stickerBitmap);
+                    Bitmap backgroundBitmap= MediaStore.Images.Media.getBitmap(getContentResolver(),uri);
+                    BitmapDrawable drawable = new BitmapDrawable(getResources(),backgroundBitmap);
                 // View.setBackground needs API 16 (JELLY_BEAN); older devices keep the current
                 // background.
                 if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN)
