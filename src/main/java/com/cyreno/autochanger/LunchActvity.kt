@@ -36,7 +36,7 @@ class LunchActvity : AppCompatActivity() {
      * Request code for the image chooser; onActivityResult only reacts to results carrying this
      * value.
      */
-    private var requestCode = 1001
+    private var pickImageRequestCode = 1001
 
     var adManager: AdManager? = null
         private set
@@ -62,20 +62,20 @@ class LunchActvity : AppCompatActivity() {
     public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        val intent = data?.data
+        val uri = data?.data
         // A cancelled pick or any other request code is ignored.
-        if (requestCode == this.requestCode && resultCode == RESULT_OK) {
-            if (intent != null) {
+        if (requestCode == pickImageRequestCode && resultCode == RESULT_OK) {
+            if (uri != null) {
                 try {
                     // The image is decoded twice, so bitmap and originalBitmap are separate
                     // objects and edits to one leave the other intact.
                     AppConstants.bitmap = MediaStore.Images.Media.getBitmap(
-                        contentResolver, intent
+                        contentResolver, uri
                     )
                     AppConstants.originalBitmap = MediaStore.Images.Media.getBitmap(
-                        contentResolver, intent
+                        contentResolver, uri
                     )
-                    startCrop(intent)
+                    startCrop(uri)
                     return
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -150,8 +150,8 @@ class LunchActvity : AppCompatActivity() {
         }
         val rlStart: RelativeLayout = findViewById<RelativeLayout>(R.id.rl_start)
         val rlAlbum: RelativeLayout = findViewById<RelativeLayout>(R.id.rl_album)
-        val imgHistory: RelativeLayout = findViewById<RelativeLayout>(R.id.rl_glry)
-        imgHistory.setOnClickListener {
+        val rlGallery: RelativeLayout = findViewById<RelativeLayout>(R.id.rl_glry)
+        rlGallery.setOnClickListener {
             adManager!!.showInterstitial(0, "album", "0")
         }
 
@@ -260,7 +260,7 @@ class LunchActvity : AppCompatActivity() {
      * an activity.
      */
     private val menuListener: OptionSelectListener = object : OptionSelectListener {
-        override fun onOptionSelected(par1: Int, key: String?, par2name: String?) {
+        override fun onOptionSelected(position: Int, key: String?, value: String?) {
             val intent: Intent
             if (key.equals("more", ignoreCase = true)) {
 
@@ -319,6 +319,6 @@ class LunchActvity : AppCompatActivity() {
         val intent = Intent()
         intent.type = "image/*"
         intent.action = Intent.ACTION_GET_CONTENT
-        startActivityForResult(Intent.createChooser(intent, "Select Picture"), this.requestCode)
+        startActivityForResult(Intent.createChooser(intent, "Select Picture"), pickImageRequestCode)
     }
 }

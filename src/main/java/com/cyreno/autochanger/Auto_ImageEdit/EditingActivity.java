@@ -92,7 +92,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
      */
     OptionSelectListener adListener = new OptionSelectListener() {
         @Override
-        public void onOptionSelected(int which, String name, String uri) {
+        public void onOptionSelected(int position, String key, String value) {
             startActivity(new Intent(getApplicationContext(), MokalvuActivity.class));
         }
     };
@@ -144,12 +144,10 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
                 }
 
                 try {
-                    // This local hides the field, so the text image never replaces the base used
-                    // by the effects.
-                    Bitmap originalBitmap = BitmapFactory.decodeFile(path);
-                    if (originalBitmap != null) {
-                        System.out.println("text_path....................." + originalBitmap.getHeight());
-                        addSticker(originalBitmap);
+                    Bitmap textBitmap = BitmapFactory.decodeFile(path);
+                    if (textBitmap != null) {
+                        System.out.println("text_path....................." + textBitmap.getHeight());
+                        addSticker(textBitmap);
                     }
                 } catch (Exception e) {
                 }

@@ -45,7 +45,7 @@ public class MyCreattionActivity extends AppCompatActivity {
      */
     OptionSelectListener shareListener = new OptionSelectListener() {
         @Override
-        public void onOptionSelected(int position, String peekName, String postValue) {
+        public void onOptionSelected(int position, String key, String value) {
             startActivity(new Intent(getApplicationContext(), MokalvuActivity.class));
         }
     };

@@ -43,7 +43,7 @@ public class AutoBackgroundActivity extends AppCompatActivity implements View.On
     ArrayList<Integer> backgroundIds=new ArrayList<>();
     OptionSelectListener editorListener=new OptionSelectListener() {
         @Override
-        public void onOptionSelected(int position, String tag, String catgoryTag) {
+        public void onOptionSelected(int position, String key, String value) {
             startActivity(new Intent(getApplicationContext(), EditingActivity.class));
 
         }
@@ -110,8 +110,8 @@ public class AutoBackgroundActivity extends AppCompatActivity implements View.On
                 adManager.showInterstitial(0,"save","0");
             }
         });
-        RelativeLayout relativeLayout4=findViewById(R.id.rlgallery);
-        relativeLayout4.setOnClickListener(new View.OnClickListener() {
+        RelativeLayout galleryButton=findViewById(R.id.rlgallery);
+        galleryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openGallery();
