@@ -16,7 +16,7 @@ import com.cyreno.autochanger.ads.AdManager
 import com.cyreno.autochanger.common.AppConstants
 import com.cyreno.autochanger.imageloader.ImageLoader
 import com.cyreno.autochanger.R
-import com.cyreno.autochanger.content.UriProvider
+import androidx.core.content.FileProvider
 import com.facebook.ads.AdChoicesView
 import com.facebook.ads.AdIconView
 import com.facebook.ads.NativeAd
@@ -227,7 +227,7 @@ class MokalvuActivity : AppCompatActivity(), View.OnClickListener {
     // "all" leaves the choice of the target app to the chooser
     fun shareImage(appPackage: String) {
         try {
-            val uri = UriProvider.getUriForFile(
+            val uri = FileProvider.getUriForFile(
                 this,
                 "$packageName.provider", AppConstants.savedImageFile!!
             )
