@@ -105,7 +105,7 @@ public class AutoCropActivityTest {
         assertEquals(Color.WHITE, out.getPixel(112, 5));
     }
 
-    /** Load and crop fail into the screen's silent callbacks; nothing opens or closes. */
+    /** Load and crop fail into the screen's callbacks; nothing opens or closes. */
     @Test
     public void unreadablePhotoKeepsTheScreenUp() {
         Intent intent = Flow.pickFromHome(R.id.rl_start, photo);
